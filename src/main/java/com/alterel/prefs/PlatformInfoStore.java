@@ -20,7 +20,7 @@ public class PlatformInfoStore {
      * Evaluated once when the class is first loaded. Every method here reads and writes the same
      * "platform_info" preferences file through this one context.
      */
-    private static Context context = BaseApplication.a();
+    private static Context context = BaseApplication.getAppContext();
 
     /**
      * 设备信息

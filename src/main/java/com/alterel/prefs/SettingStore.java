@@ -11,7 +11,7 @@ import com.alterel.utils.SharedPreferenceUtil;
  */
 public class SettingStore {
 	
-	private static Context context = BaseApplication.a();
+	private static Context context = BaseApplication.getAppContext();
 	/**
 	 * 设置：筛选，年龄最小值
 	 */

@@ -14,7 +14,7 @@ import com.amoren.online.R;
  */
 public class UserStore {
 
-    private static Context context = BaseApplication.a();
+    private static Context context = BaseApplication.getAppContext();
 
     /**
      * 保存用户基本信息

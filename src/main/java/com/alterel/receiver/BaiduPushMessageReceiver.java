@@ -45,14 +45,14 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      * 自动登录外国服
      */
     public void autoLogin() {
-        if (UserStore.getAccount() == null || UserStore.getPassword() == null) {
+        if (UserStore.getUsername() == null || UserStore.getPassword() == null) {
             return;
         }
         OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/user/login.json").addParams
-                ("account",UserStore.getAccount())
+                ("account",UserStore.getUsername())
                 .addParams("password", UserStore.getPassword())
                 .addParams("loginType", "1")
-                .addParams("platformInfo", PlatformInfoStore.getPlatformInfo()).build().execute(null);
+                .addParams("platformInfo", PlatformInfoStore.toJson()).build().execute(null);
     }
 
     /**
@@ -74,7 +74,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         LogUtil.e("LMF", "responseString" + responseString);
         if (0 == errorCode) {
             //绑定成功
-            PlatformInfoStore.setPushId(channelId+"+"+userId);
+            PlatformInfoStore.setPushToken(channelId+"+"+userId);
 
         }
     }

@@ -38,7 +38,7 @@ public class CommonRequestUtil {
             listener) {
         OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/deleteMsg.json")
                 .addHeader("token", PlatformInfoStore.getToken())
-                .addParams("platformInfo", PlatformInfoStore.getPlatformInfo())
+                .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("remoteUserIds", remoteUserId).build
                 ().execute(new com.zhy.http.okhttp.callback.Callback<BaseModel>() {
             @Override
@@ -94,7 +94,7 @@ public class CommonRequestUtil {
     public static void relieveMatch(String uid, final boolean showToast, final OnRelieveMatchListener listener) {
         OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/deleteMatchers.json")
                 .addHeader("token", PlatformInfoStore.getToken())
-                .addParams("platformInfo", PlatformInfoStore.getPlatformInfo())
+                .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid).build
                 ().execute(new com.zhy.http.okhttp.callback.Callback<BaseModel>() {
             @Override
@@ -158,7 +158,7 @@ public class CommonRequestUtil {
             onSayHelloListener) {
         OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/sayHelloMatcher.json")
                 .addHeader("token", PlatformInfoStore.getToken())
-                .addParams("platformInfo", PlatformInfoStore.getPlatformInfo())
+                .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid)
                 .addParams("sayHelloType", sayHelloType)
                 .build().execute(new com.zhy.http.okhttp.callback.Callback<SayHello>() {
@@ -209,13 +209,13 @@ public class CommonRequestUtil {
     public static void initParamsDict() {
         OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/sys/parameterinit.json")
                         .addHeader("token", PlatformInfoStore.getToken())
-                        .addParams("platformInfo", PlatformInfoStore.getPlatformInfo())
+                        .addParams("platformInfo", PlatformInfoStore.toJson())
                         .build().execute(new StringCallback() {
                             @Override
                             public String parseNetworkResponse(Response response, int id) throws IOException {
                                 String jsonString = response.body().string();
                                 if (!TextUtils.isEmpty(jsonString)) {
-                                    UserStore.saveParamsDict(jsonString);
+                                    UserStore.setParamsInit(jsonString);
                                 }
                                 return null;
                             }

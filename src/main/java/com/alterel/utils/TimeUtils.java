@@ -22,7 +22,7 @@ public class TimeUtils {
      * Read once at class load, so BaseApplication must have its context before TimeUtils is first
      * used.
      */
-    public static Context mContext = BaseApplication.getContext();
+    public static Context mContext = BaseApplication.getAppContext();
 
     public static String getCurrentDate() {
         return dateFormat.format(new Date(System.currentTimeMillis()));

@@ -1,0 +1,17 @@
+package com.alterel.entity;
+
+/**
+ * Profile fields to upload.
+ */
+public class UpMyInfo {
+
+    private Area area;
+
+    public Area getArea() {
+        return area;
+    }
+
+    public void setArea(Area area) {
+        this.area = area;
+    }
+}

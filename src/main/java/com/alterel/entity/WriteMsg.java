@@ -1,0 +1,7 @@
+package com.alterel.entity;
+
+/**
+ * Write-message reply.
+ */
+public class WriteMsg extends BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.alterel.event;
+
+public class MatchSuccess {
+}

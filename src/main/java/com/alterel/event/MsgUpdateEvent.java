@@ -1,0 +1,10 @@
+package com.alterel.event;
+
+public class MsgUpdateEvent {
+
+    private final boolean update;
+
+    public MsgUpdateEvent(boolean update) {
+        this.update = update;
+    }
+}

@@ -1,0 +1,361 @@
+// Stand-in for the app's backend (api.example, server.example, api.dating.example on port 8092) and
+// for the reverse geocoder (ditu.google.cn on port 80), neither of which can be had here. In memory,
+// seeded from seed.json; it answers from what it is sent and what it holds, whatever the host name.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class StubServer {
+
+    public static final int API_PORT = 8092;
+    public static final int GEO_PORT = 80;
+
+    /** A request as the routes see it: its parameters and the user its token names (null if none). */
+    static class Req {
+        final Map<String, String> params = new HashMap<String, String>();
+        String uid;
+
+        String get(String name) {
+            return params.get(name);
+        }
+    }
+
+    interface Route {
+        Object answer(Req req);
+    }
+
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private HttpServer api;
+    private HttpServer geo;
+
+    final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+    final Map<String, String> tokens = new HashMap<String, String>();
+    final Set<String> likes = new HashSet<String>();
+    final Set<String> matches = new HashSet<String>();
+    final List<JSONObject> messages = new ArrayList<JSONObject>();
+    final List<String> crashReports = new ArrayList<String>();
+    JSONObject params;
+    JSONArray places;
+
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer();
+        server.seed();
+        server.addRoutes();
+        server.api = server.listen(API_PORT);
+        server.geo = server.listen(GEO_PORT);
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("Stand-in backend on 127.0.0.1:" + API_PORT + ", geocoder on 127.0.0.1:" + GEO_PORT);
+    }
+
+    public void stop() {
+        api.stop(0);
+        geo.stop(0);
+    }
+
+    /** Crash reports received at sys/crashCollect.json, oldest first. */
+    public List<String> getCrashReports() {
+        return crashReports;
+    }
+
+    /** Logs the account in as the login call does and hands back its token (null for an unknown account). */
+    public String tokenFor(String account) {
+        JSONObject user = findAccount(account);
+        if (user == null) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.getString("id"));
+        return token;
+    }
+
+    private void seed() throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
+        JSONObject seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        for (Object o : seed.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            users.put(user.getString("id"), user);
+        }
+        for (Object o : seed.getJSONArray("likes")) {
+            JSONArray pair = (JSONArray) o;
+            likes.add(pair.getString(0) + ">" + pair.getString(1));
+        }
+        params = seed.getJSONObject("params");
+        places = seed.getJSONArray("places");
+    }
+
+    private void addRoutes() {
+        routes.put("/loveapk_english/sys/parameterinit.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject answer = ok();
+                answer.putAll(params);
+                return answer;
+            }
+        });
+        routes.put("/loveapk_english/sys/crashCollect.json", new Route() {
+            public Object answer(Req req) {
+                if (req.get("crashInfo") == null) {
+                    return fail("no crash info");
+                }
+                crashReports.add(req.get("crashInfo"));
+                return ok();
+            }
+        });
+        routes.put("/loveapk_english/msg/sayHelloMatcher.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject other = users.get(req.get("uid"));
+                if (req.uid == null || other == null || req.uid.equals(req.get("uid"))) {
+                    return fail("cannot say hello");
+                }
+                likes.add(req.uid + ">" + other.getString("id"));
+                JSONObject answer = ok();
+                if (likes.contains(other.getString("id") + ">" + req.uid)) {
+                    matches.add(pair(req.uid, other.getString("id")));
+                    answer.put("isMatched", "1");
+                    answer.put("matchUser", userJson(other));
+                } else {
+                    answer.put("isMatched", "0");
+                }
+                return answer;
+            }
+        });
+        routes.put("/loveapk_english/msg/deleteMsg.json", new Route() {
+            public Object answer(Req req) {
+                if (req.uid == null || req.get("remoteUserIds") == null) {
+                    return fail("cannot delete");
+                }
+                for (String remote : req.get("remoteUserIds").split(",")) {
+                    Iterator<JSONObject> it = messages.iterator();
+                    while (it.hasNext()) {
+                        JSONObject m = it.next();
+                        if (pair(m.getString("from"), m.getString("to")).equals(pair(req.uid, remote.trim()))) {
+                            it.remove();
+                        }
+                    }
+                }
+                return ok();
+            }
+        });
+        routes.put("/loveapk_english/msg/deleteMatchers.json", new Route() {
+            public Object answer(Req req) {
+                if (req.uid == null || !matches.remove(pair(req.uid, String.valueOf(req.get("uid"))))) {
+                    return fail("no such match");
+                }
+                likes.remove(req.uid + ">" + req.get("uid"));
+                likes.remove(req.get("uid") + ">" + req.uid);
+                return ok();
+            }
+        });
+    }
+
+    /** The User bean as the app reads it. */
+    JSONObject userJson(JSONObject u) {
+        JSONObject base = new JSONObject();
+        base.put("id", u.getString("id"));
+        base.put("nickName", u.getString("nickName"));
+        base.put("sex", u.getIntValue("sex"));
+        base.put("age", u.getIntValue("age"));
+        base.put("country", u.getString("country"));
+        base.put("monologue", u.getString("monologue"));
+        JSONObject area = new JSONObject();
+        area.put("provinceName", u.getString("province"));
+        base.put("area", area);
+        base.put("isBeanUser", "0");
+        base.put("isMonthly", "0");
+        base.put("isVip", "0");
+        JSONArray images = new JSONArray();
+        JSONArray photos = u.getJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.size(); i++) {
+            JSONObject image = new JSONObject();
+            image.put("id", u.getString("id") + "_" + i);
+            image.put("imageUrl", "http://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
+            image.put("thumbnailUrl", "http://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
+            image.put("status", u.getJSONArray("photoStatus") == null ? "1" : u.getJSONArray("photoStatus").getString(i));
+            images.add(image);
+        }
+        if (!images.isEmpty()) {
+            base.put("image", images.get(0));
+        }
+        JSONObject user = new JSONObject();
+        user.put("account", u.getString("account"));
+        user.put("password", u.getString("password"));
+        user.put("userBaseEnglish", base);
+        user.put("listImage", images);
+        user.put("birthday", u.getString("birthday"));
+        user.put("beanCurrencyCount", u.getIntValue("beanCount"));
+        user.put("listHobby", u.getString("listHobby"));
+        user.put("occupation", u.getIntValue("occupation"));
+        user.put("sign", u.getIntValue("sign"));
+        return user;
+    }
+
+    JSONObject findAccount(String account) {
+        for (JSONObject user : users.values()) {
+            if (user.getString("account").equals(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    static JSONObject ok() {
+        JSONObject answer = new JSONObject();
+        answer.put("isSucceed", "1");
+        return answer;
+    }
+
+    static JSONObject fail(String msg) {
+        JSONObject answer = new JSONObject();
+        answer.put("isSucceed", "0");
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    /** Reverse geocoding: the nearest known place, in the geocoder's JSON form. */
+    JSONObject geocode(double lat, double lon) {
+        JSONObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Object o : places) {
+            JSONObject place = (JSONObject) o;
+            double dLat = place.getDoubleValue("lat") - lat;
+            double dLon = place.getDoubleValue("lon") - lon;
+            if (dLat * dLat + dLon * dLon < bestDistance) {
+                bestDistance = dLat * dLat + dLon * dLon;
+                best = place;
+            }
+        }
+        JSONArray components = new JSONArray();
+        components.add(component(best.getString("locality"), "locality"));
+        components.add(component(best.getString("level2"), "administrative_area_level_2"));
+        components.add(component(best.getString("level1"), "administrative_area_level_1"));
+        components.add(component(best.getString("country"), "country"));
+        JSONObject result = new JSONObject();
+        result.put("address_components", components);
+        result.put("formatted_address", best.getString("locality") + ", " + best.getString("level1") + ", "
+                + best.getString("country"));
+        JSONArray results = new JSONArray();
+        results.add(result);
+        JSONObject answer = new JSONObject();
+        answer.put("results", results);
+        answer.put("status", "OK");
+        return answer;
+    }
+
+    private static JSONObject component(String name, String type) {
+        JSONObject component = new JSONObject();
+        component.put("long_name", name);
+        component.put("short_name", name);
+        JSONArray types = new JSONArray();
+        types.add(type);
+        types.add("political");
+        component.put("types", types);
+        return component;
+    }
+
+    private HttpServer listen(final int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    serve(exchange, port);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private void serve(HttpExchange exchange, int port) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Req req = new Req();
+        parseForm(exchange.getRequestURI().getRawQuery(), req.params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), req.params);
+        Object answer;
+        synchronized (this) {
+            if (port == GEO_PORT) {
+                if (!path.equals("/maps/api/geocode/json") || req.get("latlng") == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                    return;
+                }
+                String[] latLon = req.get("latlng").split(",");
+                answer = geocode(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
+            } else {
+                Route route = routes.get(path);
+                if (route == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                    return;
+                }
+                req.uid = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+                answer = route.answer(req);
+            }
+        }
+        if (answer instanceof byte[]) {
+            send(exchange, 200, "application/octet-stream", (byte[]) answer);
+        } else {
+            send(exchange, 200, "application/json;charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String part : form.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
