@@ -56,6 +56,8 @@ public class StubServer {
     final Set<String> matches = new HashSet<String>();
     final List<JSONObject> messages = new ArrayList<JSONObject>();
     final List<String> crashReports = new ArrayList<String>();
+    /** The account last logged in on each device (platformInfo's imsi). */
+    final Map<String, String> devices = new HashMap<String, String>();
     JSONObject params;
     JSONArray places;
 
@@ -110,6 +112,63 @@ public class StubServer {
     }
 
     private void addRoutes() {
+        routes.put("/loveapk_english/user/login.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = findAccount(req.get("account"));
+                if (user == null || !user.getString("password").equals(req.get("password"))) {
+                    return fail("Wrong account or password");
+                }
+                return loggedIn(req, user);
+            }
+        });
+        routes.put("/loveapk_english/user/register.json", new Route() {
+            public Object answer(Req req) {
+                String account = req.get("account");
+                if (account == null || account.isEmpty() || req.get("password") == null || findAccount(account) != null) {
+                    return fail("This account cannot be registered");
+                }
+                JSONObject user = new JSONObject();
+                user.put("id", String.valueOf(2001 + users.size()));
+                user.put("account", account);
+                user.put("password", req.get("password"));
+                user.put("nickName", req.get("nickName"));
+                user.put("age", Integer.parseInt(req.get("age")));
+                user.put("sex", Integer.parseInt(req.get("sex")));
+                user.put("country", "America");
+                user.put("photos", new JSONArray());
+                users.put(user.getString("id"), user);
+                return loggedIn(req, user);
+            }
+        });
+        routes.put("/loveapk_english/user/getPwd.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = findAccount(devices.get(device(req)));
+                if (user == null) {
+                    return fail("No account has been used on this device");
+                }
+                JSONObject answer = ok();
+                answer.put("account", user.getString("account"));
+                answer.put("password", user.getString("password"));
+                return answer;
+            }
+        });
+        routes.put("/loveapk_english/photo/getMarkPhotos.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = findAccount(devices.get(device(req)));
+                JSONArray pending = new JSONArray();
+                if (user != null) {
+                    for (Object image : userJson(user).getJSONArray("listImage")) {
+                        if ("0".equals(((JSONObject) image).getString("status"))) {
+                            pending.add(image);
+                        }
+                    }
+                }
+                JSONObject answer = ok();
+                answer.put("markPhotos", pending);
+                answer.put("isShowMarkPhoto", pending.isEmpty() ? "0" : "1");
+                return answer;
+            }
+        });
         routes.put("/loveapk_english/sys/parameterinit.json", new Route() {
             public Object answer(Req req) {
                 JSONObject answer = ok();
@@ -171,6 +230,21 @@ public class StubServer {
                 return ok();
             }
         });
+    }
+
+    /** A login's answer: a new token for the user, remembered as the device's last account. */
+    JSONObject loggedIn(Req req, JSONObject user) {
+        devices.put(device(req), user.getString("account"));
+        JSONObject answer = ok();
+        answer.put("token", tokenFor(user.getString("account")));
+        answer.put("user", userJson(user));
+        return answer;
+    }
+
+    static String device(Req req) {
+        JSONObject info = req.get("platformInfo") == null ? null : JSON.parseObject(req.get("platformInfo"));
+        return info == null || info.getJSONObject("platformInfo") == null ? null
+                : info.getJSONObject("platformInfo").getString("imsi");
     }
 
     /** The User bean as the app reads it. */
@@ -318,6 +392,9 @@ public class StubServer {
                     return;
                 }
                 req.uid = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+                if (req.uid != null && req.get("platformInfo") != null) {
+                    devices.put(device(req), users.get(req.uid).getString("account"));
+                }
                 answer = route.answer(req);
             }
         }

@@ -26,12 +26,12 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ViewBin
     protected FragmentUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mLlLoading = finder.a(source, R.id.fragment_main_loading, "field 'mLlLoading'", LinearLayout.class);
-      target.mIvUserAvatar = finder.a(source, R.id.fragment_main_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
-      target.mSwipeFlingAdapterView = finder.a(source, R.id.fragment_main_swipeview, "field 'mSwipeFlingAdapterView'", SwipeFlingAdapterView.class);
-      target.mFlBottom = finder.a(source, R.id.fragment_main_bottom, "field 'mFlBottom'", FrameLayout.class);
-      target.mIvDislike = finder.a(source, R.id.fragment_main_dislike, "field 'mIvDislike'", ImageView.class);
-      target.mIvLike = finder.a(source, R.id.fragment_main_like, "field 'mIvLike'", ImageView.class);
+      target.mLlLoading = finder.findRequiredViewAsType(source, R.id.fragment_main_loading, "field 'mLlLoading'", LinearLayout.class);
+      target.mIvUserAvatar = finder.findRequiredViewAsType(source, R.id.fragment_main_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
+      target.mSwipeFlingAdapterView = finder.findRequiredViewAsType(source, R.id.fragment_main_swipeview, "field 'mSwipeFlingAdapterView'", SwipeFlingAdapterView.class);
+      target.mFlBottom = finder.findRequiredViewAsType(source, R.id.fragment_main_bottom, "field 'mFlBottom'", FrameLayout.class);
+      target.mIvDislike = finder.findRequiredViewAsType(source, R.id.fragment_main_dislike, "field 'mIvDislike'", ImageView.class);
+      target.mIvLike = finder.findRequiredViewAsType(source, R.id.fragment_main_like, "field 'mIvLike'", ImageView.class);
     }
 
     @Override

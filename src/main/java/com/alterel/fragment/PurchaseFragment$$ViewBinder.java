@@ -33,12 +33,12 @@ public class PurchaseFragment$$ViewBinder<T extends PurchaseFragment> implements
 		protected PurchaseFragmentBinder(T target, Finder finder, Object source) {
 			this.target = target;
 
-			target.mTvPrivateMsg = finder.a(source, R.id.fragment_rightmenu_private_msg, "field 'mTvPrivateMsg'", TextView.class);
-			target.mTvWatchMe = finder.a(source, R.id.fragment_rightmenu_watch_me, "field 'mTvWatchMe'", TextView.class);
-			target.mViewPager = finder.a(source, R.id.fragment_rightmenu_viewpager, "field 'mViewPager'", ScrollControlViewPager.class);
+			target.mTvPrivateMsg = finder.findRequiredViewAsType(source, R.id.fragment_rightmenu_private_msg, "field 'mTvPrivateMsg'", TextView.class);
+			target.mTvWatchMe = finder.findRequiredViewAsType(source, R.id.fragment_rightmenu_watch_me, "field 'mTvWatchMe'", TextView.class);
+			target.mViewPager = finder.findRequiredViewAsType(source, R.id.fragment_rightmenu_viewpager, "field 'mViewPager'", ScrollControlViewPager.class);
 			// No type is passed here, so these lookups fill fields declared as plain View.
-			target.pay_left_bg = finder.a(source, R.id.pay_left_bg, "field 'pay_left_bg'");
-			target.pay_right_bg = finder.a(source, R.id.pay_right_bg, "field 'pay_right_bg'");
+			target.pay_left_bg = finder.findRequiredView(source, R.id.pay_left_bg, "field 'pay_left_bg'");
+			target.pay_right_bg = finder.findRequiredView(source, R.id.pay_right_bg, "field 'pay_right_bg'");
 
 		}
 

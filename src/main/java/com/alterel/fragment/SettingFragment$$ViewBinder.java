@@ -38,18 +38,18 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
 
 			// The order of lookups does not matter, because each field is filled from its own id.
 			// rangeSeekBar is not bound here; it is created in initData.
-			target.settingRangeDetailsMax = finder.a(source, R.id.setting_age_details_max, "field 'settingRangeDetailsMax'", TextView.class);
-			target.settingAgeDetailsMin = finder.a(source, R.id.setting_age_details_min, "field 'settingAgeDetailsMin'", TextView.class);
-			target.settingAgeRootview = finder.a(source, R.id.setting_age_rootview, "field 'settingAgeRootview'", ViewGroup.class);
-			target.settingRangeSeekBar = finder.a(source, R.id.setting_range_seekBar, "field 'settingRangeSeekBar'", SeekBar.class);
-			target.settingRangeDdetails = finder.a(source, R.id.setting_range_details, "field 'settingRangeDdetails'", TextView.class);
-			target.settingUserId = finder.a(source, R.id.setting_user_id, "field 'settingUserId'", TextView.class);
-			target.settingUserAcount = finder.a(source, R.id.setting_user_acount, "field 'settingUserAcount'", TextView.class);
-			target.settingChangePwdPro = finder.a(source, R.id.setting_change_pwd_pro, "field 'settingChangePwdPro'", LinearLayout.class);
-			target.settingUserPwd = finder.a(source, R.id.setting_user_pwd, "field 'settingUserPwd'", TextView.class);
-			target.settingCustomServiceMail = finder.a(source, R.id.setting_custom_service_mail, "field 'settingCustomServiceMail'", TextView.class);
-			target.settingChangeUserBtn = finder.a(source, R.id.setting_change_user_btn, "field 'settingChangeUserBtn'", Button.class);
-			target.settingUserVersion = finder.a(source, R.id.setting_user_version, "field 'settingUserVersion'", TextView.class);
+			target.settingRangeDetailsMax = finder.findRequiredViewAsType(source, R.id.setting_age_details_max, "field 'settingRangeDetailsMax'", TextView.class);
+			target.settingAgeDetailsMin = finder.findRequiredViewAsType(source, R.id.setting_age_details_min, "field 'settingAgeDetailsMin'", TextView.class);
+			target.settingAgeRootview = finder.findRequiredViewAsType(source, R.id.setting_age_rootview, "field 'settingAgeRootview'", ViewGroup.class);
+			target.settingRangeSeekBar = finder.findRequiredViewAsType(source, R.id.setting_range_seekBar, "field 'settingRangeSeekBar'", SeekBar.class);
+			target.settingRangeDdetails = finder.findRequiredViewAsType(source, R.id.setting_range_details, "field 'settingRangeDdetails'", TextView.class);
+			target.settingUserId = finder.findRequiredViewAsType(source, R.id.setting_user_id, "field 'settingUserId'", TextView.class);
+			target.settingUserAcount = finder.findRequiredViewAsType(source, R.id.setting_user_acount, "field 'settingUserAcount'", TextView.class);
+			target.settingChangePwdPro = finder.findRequiredViewAsType(source, R.id.setting_change_pwd_pro, "field 'settingChangePwdPro'", LinearLayout.class);
+			target.settingUserPwd = finder.findRequiredViewAsType(source, R.id.setting_user_pwd, "field 'settingUserPwd'", TextView.class);
+			target.settingCustomServiceMail = finder.findRequiredViewAsType(source, R.id.setting_custom_service_mail, "field 'settingCustomServiceMail'", TextView.class);
+			target.settingChangeUserBtn = finder.findRequiredViewAsType(source, R.id.setting_change_user_btn, "field 'settingChangeUserBtn'", Button.class);
+			target.settingUserVersion = finder.findRequiredViewAsType(source, R.id.setting_user_version, "field 'settingUserVersion'", TextView.class);
 
 		}
 

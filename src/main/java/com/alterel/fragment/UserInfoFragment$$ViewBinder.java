@@ -25,18 +25,18 @@ public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements
     protected UserInfoBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mViewPager = finder.a(source, R.id.userDetail_viewpager, "field 'mViewPager'", ViewPager.class);
-      target.mLlIndicator = finder.a(source, R.id.userDetail_indicator, "field 'mLlIndicator'", LinearLayout.class);
-      target.photo_fail = finder.a(source, R.id.photo_fail, "field 'photo_fail'", ImageView.class);
-      target.mTvNickname = finder.a(source, R.id.userDetail_nickname, "field 'mTvNickname'", TextView.class);
-      target.mTvAge = finder.a(source, R.id.userDetail_age, "field 'mTvAge'", TextView.class);
-      target.mTvConstellation = finder.a(source, R.id.userDetail_constellation, "field 'mTvConstellation'", TextView.class);
-      target.mTvJob = finder.a(source, R.id.userDetail_job, "field 'mTvJob'", TextView.class);
-      target.mTvLocation = finder.a(source, R.id.userDetail_location, "field 'mTvLocation'", TextView.class);
-      target.mTvMonologue = finder.a(source, R.id.userDetail_monologue, "field 'mTvMonologue'", CollapsingTextView.class);
-      target.mTvHobbyTitle = finder.a(source, R.id.userDetail_tv_hobby, "field 'mTvHobbyTitle'", TextView.class);
-      target.mRlHobbyContainer = finder.a(source, R.id.userDetail_hobby_container, "field 'mRlHobbyContainer'", RelativeLayout.class);
-      target.mFlHobbyList = finder.a(source, R.id.userDetail_hobby_list, "field 'mFlHobbyList'", FlowLayout.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.userDetail_viewpager, "field 'mViewPager'", ViewPager.class);
+      target.mLlIndicator = finder.findRequiredViewAsType(source, R.id.userDetail_indicator, "field 'mLlIndicator'", LinearLayout.class);
+      target.photo_fail = finder.findRequiredViewAsType(source, R.id.photo_fail, "field 'photo_fail'", ImageView.class);
+      target.mTvNickname = finder.findRequiredViewAsType(source, R.id.userDetail_nickname, "field 'mTvNickname'", TextView.class);
+      target.mTvAge = finder.findRequiredViewAsType(source, R.id.userDetail_age, "field 'mTvAge'", TextView.class);
+      target.mTvConstellation = finder.findRequiredViewAsType(source, R.id.userDetail_constellation, "field 'mTvConstellation'", TextView.class);
+      target.mTvJob = finder.findRequiredViewAsType(source, R.id.userDetail_job, "field 'mTvJob'", TextView.class);
+      target.mTvLocation = finder.findRequiredViewAsType(source, R.id.userDetail_location, "field 'mTvLocation'", TextView.class);
+      target.mTvMonologue = finder.findRequiredViewAsType(source, R.id.userDetail_monologue, "field 'mTvMonologue'", CollapsingTextView.class);
+      target.mTvHobbyTitle = finder.findRequiredViewAsType(source, R.id.userDetail_tv_hobby, "field 'mTvHobbyTitle'", TextView.class);
+      target.mRlHobbyContainer = finder.findRequiredViewAsType(source, R.id.userDetail_hobby_container, "field 'mRlHobbyContainer'", RelativeLayout.class);
+      target.mFlHobbyList = finder.findRequiredViewAsType(source, R.id.userDetail_hobby_list, "field 'mFlHobbyList'", FlowLayout.class);
     }
 
     @Override public void unbind() {
