@@ -85,6 +85,16 @@ public class StubServer {
         return crashReports;
     }
 
+    /** Whether one user has said hello to (liked) the other. */
+    public boolean likes(String fromUid, String toUid) {
+        return likes.contains(fromUid + ">" + toUid);
+    }
+
+    /** The account's User bean, as the login call answers it. */
+    public String userJsonFor(String account) {
+        return userJson(findAccount(account)).toJSONString();
+    }
+
     /** Logs the account in as the login call does and hands back its token (null for an unknown account). */
     public String tokenFor(String account) {
         JSONObject user = findAccount(account);
@@ -169,6 +179,69 @@ public class StubServer {
                 return answer;
             }
         });
+        routes.put("/loveapk_english/sys/uploadLocation.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = users.get(req.uid);
+                if (user == null || req.get("locationInfo") == null) {
+                    return fail("cannot update the location");
+                }
+                JSONObject info = JSON.parseObject(req.get("locationInfo")).getJSONObject("locationInfo");
+                boolean hasProvince = !isEmpty(info.getString("province"));
+                if (hasProvince) {
+                    user.put("province", info.getString("province"));
+                }
+                if (!isEmpty(info.getString("latitude")) && !isEmpty(info.getString("longitude"))) {
+                    user.put("lat", info.getDouble("latitude"));
+                    user.put("lon", info.getDouble("longitude"));
+                }
+                JSONObject answer = ok();
+                answer.put("provinceOrStateName", user.getString("province"));
+                answer.put("locationType", hasProvince ? "1" : "-1");
+                return answer;
+            }
+        });
+        routes.put("/loveapk_english/nearby/getNearbyUser.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject me = users.get(req.uid);
+                if (me == null || req.get("matcherInfo") == null) {
+                    return fail("cannot find people nearby");
+                }
+                JSONObject matcher = JSON.parseObject(req.get("matcherInfo")).getJSONObject("matcherInfo");
+                JSONObject area = matcher.getJSONObject("area");
+                String province = area == null ? null : area.getString("provinceName");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject user : users.values()) {
+                    int age = user.getIntValue("age");
+                    if (user != me && !likes.contains(req.uid + ">" + user.getString("id"))
+                            && age >= matcher.getIntValue("minAge") && age <= matcher.getIntValue("maxAge")
+                            && (isEmpty(province) || province.equals(user.getString("province")))) {
+                        found.add(user);
+                    }
+                }
+                int page = Integer.parseInt(req.get("pageNum"));
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
+                    JSONObject nearBy = new JSONObject();
+                    nearBy.put("userBaseEnglish", userJson(found.get(i)).getJSONObject("userBaseEnglish"));
+                    nearBy.put("distance", distance(me, found.get(i)));
+                    list.add(nearBy);
+                }
+                JSONObject answer = ok();
+                answer.put("listUser", list);
+                return answer;
+            }
+        });
+        routes.put("/loveapk_english/space/userInfo.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = users.get(req.get("uid"));
+                if (req.uid == null || user == null) {
+                    return fail("no such user");
+                }
+                JSONObject answer = ok();
+                answer.put("userEnglish", userJson(user));
+                return answer;
+            }
+        });
         routes.put("/loveapk_english/sys/parameterinit.json", new Route() {
             public Object answer(Req req) {
                 JSONObject answer = ok();
@@ -193,8 +266,8 @@ public class StubServer {
                 }
                 likes.add(req.uid + ">" + other.getString("id"));
                 JSONObject answer = ok();
-                if (likes.contains(other.getString("id") + ">" + req.uid)) {
-                    matches.add(pair(req.uid, other.getString("id")));
+                // a match is answered once, when this hello makes it
+                if (likes.contains(other.getString("id") + ">" + req.uid) && matches.add(pair(req.uid, other.getString("id")))) {
                     answer.put("isMatched", "1");
                     answer.put("matchUser", userJson(other));
                 } else {
@@ -297,6 +370,36 @@ public class StubServer {
         return null;
     }
 
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** Kilometres between two users, one decimal; empty when either has no location. */
+    static String distance(JSONObject a, JSONObject b) {
+        if (a.get("lat") == null || b.get("lat") == null) {
+            return "";
+        }
+        double lat1 = Math.toRadians(a.getDoubleValue("lat"));
+        double lat2 = Math.toRadians(b.getDoubleValue("lat"));
+        double dLon = Math.toRadians(b.getDoubleValue("lon") - a.getDoubleValue("lon"));
+        double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        return String.format(java.util.Locale.US, "%.1f", 6371 * Math.acos(Math.min(1, cos)));
+    }
+
+    /** A photo: a small PNG of one colour, taken from its name. */
+    static byte[] photo(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     static String pair(String a, String b) {
         return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
     }
@@ -385,6 +488,8 @@ public class StubServer {
                 }
                 String[] latLon = req.get("latlng").split(",");
                 answer = geocode(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
+            } else if (path.startsWith("/photo/") && path.endsWith(".png")) {
+                answer = photo(path);
             } else {
                 Route route = routes.get(path);
                 if (route == null) {

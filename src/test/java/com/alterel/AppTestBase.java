@@ -3,15 +3,19 @@ package com.alterel;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alterel.entity.User;
 import com.alterel.prefs.PlatformInfoStore;
 import com.alterel.prefs.SettingStore;
 import com.alterel.prefs.UserStore;
 import com.alterel.utils.CommonRequestUtil;
 import com.alterel.utils.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,7 +42,8 @@ public abstract class AppTestBase {
 
     /**
      * Robolectric keeps the app's classes loaded from test to test, where Android would start a new
-     * process: point the context that each class caches at this test's application.
+     * process: point the context that each class caches at this test's application, and start with
+     * a new event bus.
      */
     @Before
     public void startServer() throws Exception {
@@ -52,6 +57,9 @@ public abstract class AppTestBase {
                 }
             }
         }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start();
     }
 
@@ -60,9 +68,22 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Stores the account's user and a fresh token, as a login does. */
+    protected void signIn(String account) {
+        UserStore.saveUser(JSON.parseObject(server.userJsonFor(account), User.class));
+        PlatformInfoStore.setToken(server.tokenFor(account));
+        UserStore.setLoggedIn();
+    }
+
     /** The view with that id in the dialog fragment shown under that tag. */
     protected static View inDialog(FragmentActivity activity, String tag, int id) {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+    }
+
+    /** The view with that id in the dialog that the fragment shows (its last child fragment). */
+    protected static View inDialog(FragmentActivity activity, Fragment owner, int id) {
+        java.util.List<Fragment> shown = owner.getChildFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(id);
     }
 
     /**

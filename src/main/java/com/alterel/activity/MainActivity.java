@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alterel.adapter.RightMenuPagerAdapter;
 import com.alterel.app.BaseFragmentActivity;
+import com.alterel.fragment.MainFragment;
 import com.alterel.fragment.SearchFragment;
 import com.amoren.online.R;
 
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    private static final int[] TAB_IDS = {R.id.main_tab_search};
+    private static final int[] TAB_IDS = {R.id.main_tab_nearby, R.id.main_tab_search};
 
     private ViewPager mViewPager;
 
@@ -29,6 +30,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         List<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new MainFragment());
         fragments.add(new SearchFragment());
         RightMenuPagerAdapter adapter = new RightMenuPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alterel.config.CityList;
+import com.alterel.data.CityList;
 import com.alterel.config.FilePaths;
 import com.alterel.activity.MatchActivity;
 import com.alterel.activity.UserDetailActivity;
@@ -247,7 +247,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
     @SuppressWarnings("unchecked")
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mSwipeFlingAdapterView.setFlingListener(this);
         mSwipeFlingAdapterView.setOnItemClickListener(new SwipeFlingAdapterView.b() {
             @Override

@@ -1,0 +1,256 @@
+package com.alterel.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alterel.AppTestBase;
+import com.alterel.activity.MainActivity;
+import com.alterel.activity.MatchActivity;
+import com.alterel.activity.UserDetailActivity;
+import com.alterel.entity.NearByUser;
+import com.alterel.event.NearByUdate;
+import com.alterel.prefs.SettingStore;
+import com.alterel.prefs.UserStore;
+import com.alterel.utils.SharedPreferenceUtil;
+import com.amoren.online.R;
+import com.flingswipe.SwipeFlingAdapterView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+    private SwipeFlingAdapterView cards;
+
+    @Before
+    public void logIn() {
+        signIn("alice");
+    }
+
+    private static void storeLocation(String lat, String lon, String area) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.setStringValue(app, "LOCATION", "getLatitude", lat);
+        SharedPreferenceUtil.setStringValue(app, "LOCATION", "getLongitude", lon);
+        SettingStore.setSelectArea(area);
+    }
+
+    private void startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cards = (SwipeFlingAdapterView) main.findViewById(R.id.fragment_main_swipeview);
+    }
+
+    private Callable<Boolean> cardCount(final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return cards.getAdapter() != null && cards.getAdapter().getCount() == count;
+            }
+        };
+    }
+
+    private String top() {
+        return ((NearByUser) cards.getSelectedItem()).getUserBaseEnglish().getNickName();
+    }
+
+    private MainFragment fragment() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                return (MainFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private Callable<Boolean> started(final Class<?> type) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(type.getName());
+            }
+        };
+    }
+
+    @Test
+    public void aStoredLocationFillsTheCardsFromTheServer() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_main_loading).getVisibility());
+        waitFor(cardCount(10));
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_main_loading).getVisibility());
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals("Bob", top());
+        assertEquals("Bob", ((TextView) cards.getSelectedView().findViewById(R.id.item_swipefling_nickname)).getText().toString());
+        assertEquals(0f, cards.getSelectedView().findViewById(R.id.item_swipefling_say_hello).getAlpha(), 0);
+    }
+
+    @Test
+    public void aNewLocationIsGeocodedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        startMain();
+        Location houston = new Location(LocationManager.NETWORK_PROVIDER);
+        houston.setLatitude(29.76);
+        houston.setLongitude(-95.37);
+        houston.setTime(System.currentTimeMillis());
+        houston.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(houston);
+        waitFor(cardCount(1));
+        assertEquals("Frank", top());
+        assertEquals("Texas", SettingStore.getSelectArea());
+        assertEquals("Texas", UserStore.getProvinceName2());
+        assertEquals("29.76", SharedPreferenceUtil.getStringValue(main, "LOCATION", "getLatitude", null));
+    }
+
+    @Test
+    public void likeSaysHelloAndOpensTheMatch() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        waitFor(cardCount(10));
+        main.findViewById(R.id.fragment_main_like).performClick();
+        waitFor(started(MatchActivity.class));
+        assertTrue(server.likes("1001", "1002"));
+        assertEquals(9, cards.getAdapter().getCount());
+        assertEquals("Carl", top());
+        shadowOf(main).getNextStartedActivity();
+        settle(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a right fling says hello too; without a like back there is no match
+        cards.getTopCardListener().b(100);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.likes("1001", "1003");
+            }
+        });
+        assertEquals("Dave", top());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void dislikeAndALeftFlingDropTheCard() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        waitFor(cardCount(10));
+        main.findViewById(R.id.fragment_main_dislike).performClick();
+        waitFor(cardCount(9));
+        assertEquals("Carl", top());
+        long now = SystemClock.uptimeMillis();
+        float y = cards.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cards.getWidth() / 2f, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        waitFor(cardCount(8));
+        assertEquals("Dave", top());
+        settle(300);
+        assertFalse(server.likes("1001", "1002"));
+        assertFalse(server.likes("1001", "1003"));
+    }
+
+    @Test
+    public void tappingACardOpensTheUserWhoseButtonsActOnTheTopCard() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        waitFor(cardCount(10));
+        long now = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cards.getWidth() / 2f, cards.getHeight() / 2f, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cards.getWidth() / 2f, cards.getHeight() / 2f, 0));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("intent_key_uId"));
+
+        final UserDetailActivity bob = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Bob".equals(((TextView) bob.findViewById(R.id.user_detail_nickname)).getText().toString());
+            }
+        });
+        assertEquals("Hiking on weekends.", ((TextView) bob.findViewById(R.id.user_detail_monologue)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) bob.findViewById(R.id.user_detail_photos)).getChildCount());
+        bob.findViewById(R.id.user_detail_dislike).performClick();
+        assertTrue(bob.isFinishing());
+        waitFor(cardCount(9));
+
+        UserDetailActivity carl = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
+        carl.findViewById(R.id.user_detail_like).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.likes("1001", "1003");
+            }
+        });
+        assertEquals("Dave", top());
+    }
+
+    @Test
+    public void anAreaOutsideTheListAsksToConfirmAndAPickedAreaReloads() throws Exception {
+        storeLocation("34.05", "-118.24", "Atlantis");
+        startMain();
+        settle(300);
+        TextView asked = (TextView) inDialog(fragment().getActivity(), fragment(), R.id.dialog_two_btn_content);
+        assertEquals("California", asked.getText().toString());
+        inDialog(fragment().getActivity(), fragment(), R.id.dialog_two_btn_cancel).performClick();
+        settle(300);
+        ListView areas = (ListView) inDialog(fragment().getActivity(), fragment(), R.id.dialog_two_btn_content);
+        areas.performItemClick(null, 2, 0);
+        assertEquals("Texas", SettingStore.getSelectArea());
+        assertEquals("Texas", SettingStore.getUpdateArea());
+        waitFor(cardCount(1));
+        assertEquals("Frank", top());
+    }
+
+    @Test
+    public void nineCardsLeftLoadTheNextPage() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        waitFor(cardCount(10));
+        main.findViewById(R.id.fragment_main_dislike).performClick();
+        waitFor(cardCount(11));
+    }
+
+    @Test
+    public void aNearByUpdateReloadsWithTheSettings() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        startMain();
+        waitFor(cardCount(10));
+        SettingStore.setAgeMax("28");
+        EventBus.getDefault().post(new NearByUdate());
+        assertEquals(0, cards.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_main_loading).getVisibility());
+        waitFor(cardCount(4));
+    }
+
+    @Test
+    public void locationServicesOffOffersTheSettings() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        startMain();
+        settle(200);
+        assertEquals(main.getString(R.string.dialog_location_tip),
+                ((TextView) inDialog(main, fragment(), R.id.dialog_two_btn_content)).getText().toString());
+        inDialog(main, fragment(), R.id.dialog_two_btn_sure).performClick();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        // by age alone: 23 to 29, in any area
+        waitFor(cardCount(6));
+    }
+}
