@@ -56,6 +56,7 @@ public class StubServer {
     final Set<String> matches = new HashSet<String>();
     final List<JSONObject> messages = new ArrayList<JSONObject>();
     final List<String> crashReports = new ArrayList<String>();
+    final List<String> payWays = new ArrayList<String>();
     /** The account last logged in on each device (platformInfo's imsi). */
     final Map<String, String> devices = new HashMap<String, String>();
     JSONObject params;
@@ -83,6 +84,11 @@ public class StubServer {
     /** Crash reports received at sys/crashCollect.json, oldest first. */
     public List<String> getCrashReports() {
         return crashReports;
+    }
+
+    /** The pay ways reported, as "uid:serviceWay:fromTag", oldest first. */
+    public List<String> getPayWays() {
+        return payWays;
     }
 
     /** Whether one user has said hello to (liked) the other. */
@@ -240,6 +246,60 @@ public class StubServer {
                 JSONObject answer = ok();
                 answer.put("userEnglish", userJson(user));
                 return answer;
+            }
+        });
+        routes.put("/app_english/space/myInfo.json", new Route() {
+            public Object answer(Req req) {
+                if (req.uid == null) {
+                    return fail("please log in");
+                }
+                JSONObject answer = ok();
+                answer.put("userEnglish", userJson(users.get(req.uid)));
+                return answer;
+            }
+        });
+        routes.put("/app_english/space/updateMyInfo.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = users.get(req.uid);
+                if (user == null || isEmpty(req.get("nickName"))) {
+                    return fail("cannot save the profile");
+                }
+                user.put("nickName", req.get("nickName"));
+                for (String key : new String[]{"age", "occupation", "sign"}) {
+                    if (!isEmpty(req.get(key))) {
+                        user.put(key, Integer.parseInt(req.get(key)));
+                    }
+                }
+                for (String key : new String[]{"birthday", "listHobby"}) {
+                    if (req.get(key) != null) {
+                        user.put(key, req.get(key));
+                    }
+                }
+                if (!isEmpty(req.get("provinceName"))) {
+                    user.put("province", req.get("provinceName"));
+                }
+                JSONObject answer = ok();
+                answer.put("userEnglish", userJson(user));
+                return answer;
+            }
+        });
+        routes.put("/app_english/user/updatePwd.json", new Route() {
+            public Object answer(Req req) {
+                JSONObject user = users.get(req.uid);
+                if (user == null || !user.getString("password").equals(req.get("oldPassword")) || isEmpty(req.get("newPassword"))) {
+                    return fail("The old password is wrong");
+                }
+                user.put("password", req.get("newPassword"));
+                return ok();
+            }
+        });
+        routes.put("/app/pay/payWay.json", new Route() {
+            public Object answer(Req req) {
+                if (req.uid == null) {
+                    return fail("please log in");
+                }
+                payWays.add(req.uid + ":" + req.get("serviceWay") + ":" + req.get("fromTag"));
+                return ok();
             }
         });
         routes.put("/loveapk_english/sys/parameterinit.json", new Route() {

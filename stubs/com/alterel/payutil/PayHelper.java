@@ -1,5 +1,6 @@
 // Stand-in for the app's in-app billing helper (outside billing service): always answers UNPAID.
-// Setup succeeds; inventories hold only purchases a test added with addOwnedPurchaseForTest.
+// Setup succeeds; inventories hold only purchases a test added with addOwnedPurchaseForTest;
+// a purchase flow never completes.
 package com.alterel.payutil;
 
 import android.content.Context;
@@ -20,6 +21,10 @@ public class PayHelper {
         void onQueryInventoryFinished(PayResult result, Inventory inventory);
     }
 
+    public interface PurchaseListener {
+        void onPurchaseFinished(PayResult result, Purchase purchase);
+    }
+
     public PayHelper(Context context, String base64PublicKey) {
     }
 
@@ -36,6 +41,11 @@ public class PayHelper {
             inventory = new Inventory(new ArrayList<>(OWNED));
         }
         if (listener != null) onMain(() -> listener.onQueryInventoryFinished(new PayResult(PayResult.OK, "Inventory refresh successful."), inventory));
+    }
+
+    /** A purchase flow: it always ends unpaid. */
+    public void launchPurchaseFlow(android.app.Activity activity, String sku, final PurchaseListener listener) {
+        if (listener != null) onMain(() -> listener.onPurchaseFinished(new PayResult(1, "Purchase not completed."), null));
     }
 
     // For tests only: later inventories include this purchase. Nothing in the app calls it.

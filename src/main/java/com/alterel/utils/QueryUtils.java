@@ -13,6 +13,8 @@ static QueryUtils queryUtils;
 static PayHelper mHelper;
 static String payContent;
 static Purchase purchase;
+/** 充值帮助类所需的 publicKey，购买页面同样使用 */
+public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoubiWZLLWxBbvl25Wu8LPLoeB5/x1oKF6DGfLAyYxFtJo4IIUZdcQeaYbmEL+cowof0/looOEJU5o6r4pN1x64U3b4M/5rfLuREks6ZZHklzT1npLvKp2rqwARsFHckGEfOWKjV2NdjF13Zjvn4vMAuoUWW8au4cBornbRBDXzUI9I648RL3D13dAeRfaQS/VVB3zzD3C4b/q3guUBmIDL9M1+bGkDjstAESFqQAtn2tj0kFLw/yuo7BzbWVJBQKNsLXlAhMvCoy0ashR1uByU4ySjbqezQ1jJ3VXt/EbJIq8aCugxhFMVutPnrg17d0nfol9lhj2GtwUVy4vt6newIDAQAB";
 /**
  * Every call stores the context and runs newInstance again, so a new PayHelper is built and setup
  * restarts even when the instance already exists.
@@ -27,7 +29,7 @@ public static QueryUtils getInstacnce(Context context){
 }
     public static void newInstance() {
         // 充值帮助类所需的 publicKey
-        String base64EncodedPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoubiWZLLWxBbvl25Wu8LPLoeB5/x1oKF6DGfLAyYxFtJo4IIUZdcQeaYbmEL+cowof0/looOEJU5o6r4pN1x64U3b4M/5rfLuREks6ZZHklzT1npLvKp2rqwARsFHckGEfOWKjV2NdjF13Zjvn4vMAuoUWW8au4cBornbRBDXzUI9I648RL3D13dAeRfaQS/VVB3zzD3C4b/q3guUBmIDL9M1+bGkDjstAESFqQAtn2tj0kFLw/yuo7BzbWVJBQKNsLXlAhMvCoy0ashR1uByU4ySjbqezQ1jJ3VXt/EbJIq8aCugxhFMVutPnrg17d0nfol9lhj2GtwUVy4vt6newIDAQAB";
+        String base64EncodedPublicKey = PUBLIC_KEY;
 
         // Built from mContext, so getInstacnce must set the context before this line runs.
         mHelper = new PayHelper(mContext, base64EncodedPublicKey);
