@@ -68,11 +68,17 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Stores the account's user and a fresh token, as a login does. */
-    protected void signIn(String account) {
+    /** Stores the account's user, a fresh token and the params dictionary, as a login does. */
+    protected void signIn(String account) throws Exception {
         UserStore.saveUser(JSON.parseObject(server.userJsonFor(account), User.class));
         PlatformInfoStore.setToken(server.tokenFor(account));
         UserStore.setLoggedIn();
+        CommonRequestUtil.initParamsDict();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserStore.getParamsInit() != null;
+            }
+        });
     }
 
     /** The view with that id in the dialog fragment shown under that tag. */

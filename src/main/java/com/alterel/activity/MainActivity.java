@@ -7,7 +7,10 @@ import android.view.View;
 import com.alterel.adapter.RightMenuPagerAdapter;
 import com.alterel.app.BaseFragmentActivity;
 import com.alterel.fragment.MainFragment;
+import com.alterel.fragment.PurchaseFragment;
 import com.alterel.fragment.SearchFragment;
+import com.alterel.fragment.SettingFragment;
+import com.alterel.fragment.UserInfoFragment;
 import com.amoren.online.R;
 
 import java.util.ArrayList;
@@ -18,7 +21,8 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
 
-    private static final int[] TAB_IDS = {R.id.main_tab_nearby, R.id.main_tab_search};
+    private static final int[] TAB_IDS = {R.id.main_tab_nearby, R.id.main_tab_profile, R.id.main_tab_search,
+            R.id.main_tab_purchase, R.id.main_tab_setting};
 
     private ViewPager mViewPager;
 
@@ -31,7 +35,10 @@ public class MainActivity extends BaseFragmentActivity {
     protected void initData() {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new MainFragment());
+        fragments.add(new UserInfoFragment());
         fragments.add(new SearchFragment());
+        fragments.add(new PurchaseFragment());
+        fragments.add(new SettingFragment());
         RightMenuPagerAdapter adapter = new RightMenuPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         mViewPager = (ViewPager) findViewById(R.id.main_viewpager);

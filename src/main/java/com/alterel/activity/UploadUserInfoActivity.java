@@ -27,8 +27,6 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -70,14 +68,8 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
         if (ParamsUtils.getWorkMap() != null) {
             mTvWork.setText(ParamsUtils.getWorkMap().get(UserStore.getWork()));
             mTvConstellation.setText(ParamsUtils.getConstellationMap().get(UserStore.getConstellation()));
-            List<String> interests = new ArrayList<String>();
-            for (String key : String.valueOf(UserStore.getInterest()).split("\\|")) {
-                if (ParamsUtils.getInterestMap().containsKey(key)) {
-                    interests.add(ParamsUtils.getInterestMap().get(key));
-                }
-            }
-            mTvInterest.setText(TextUtils.join(",", interests));
         }
+        mTvInterest.setText(UserStore.getInterest());
     }
 
     @Override
@@ -158,7 +150,7 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
                         true, ParamsUtils.getInterestMapValue(), new OnCheckBoxDoubleDialogClickListener() {
                             @Override
                             public void onPositiveClick(View v, List<String> checked) {
-                                mTvInterest.setText(TextUtils.join(",", checked));
+                                mTvInterest.setText(TextUtils.join("|", checked));
                             }
 
                             @Override
@@ -185,12 +177,6 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
     }
 
     private void save() {
-        List<String> interestKeys = new ArrayList<String>();
-        for (String interest : Arrays.asList(mTvInterest.getText().toString().split(","))) {
-            if (!TextUtils.isEmpty(interest)) {
-                interestKeys.add(ParamsUtils.getInterestMapKeyByValue(interest));
-            }
-        }
         final String area = mTvArea.getText().toString();
         OkHttpUtils.post().url("http://api.example:8092/app_english/space/updateMyInfo.json")
                 .addHeader("token", PlatformInfoStore.getToken())
@@ -201,7 +187,7 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
                 .addParams("provinceName", area)
                 .addParams("occupation", ParamsUtils.getWorkMapKeyByValue(mTvWork.getText().toString()))
                 .addParams("sign", ParamsUtils.getConstellationMapKeyByValue(mTvConstellation.getText().toString()))
-                .addParams("listHobby", TextUtils.join("|", interestKeys))
+                .addParams("listHobby", mTvInterest.getText().toString())
                 .build().execute(new Callback<MyInfo>() {
                     @Override
                     public MyInfo parseNetworkResponse(Response response, int id) throws Exception {

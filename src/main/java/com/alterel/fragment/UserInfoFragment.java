@@ -348,7 +348,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_user_info;
     }
 
@@ -366,7 +366,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //设置切换动画类型
         mViewPager.setPageTransformer(false, new CubeTransformer());
         pagerAdapter = new ImagePagerAdapter();
@@ -407,7 +407,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         // 页面切换事件监听
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -433,14 +433,14 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void onSetUp() {
+        super.onSetUp();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void unregisterEvents() {
-        super.unregisterEvents();
+    protected void onTearDown() {
+        super.onTearDown();
         EventBus.getDefault().unregister(this);
     }
 

@@ -52,7 +52,7 @@ public class UserStore {
                     SharedPreferenceUtil.setStringValue(context, "user_info", "default_city", userBase.getArea().getProvinceName());//默认地区
                 }
                 if (user.getUserBaseEnglish().getMonologue() != null) {
-                    SharedPreferenceUtil.setStringValue(context, "user_info", "constellation", user.getUserBaseEnglish().getMonologue());//独白
+                    SharedPreferenceUtil.setStringValue(context, "user_info", "monologue", user.getUserBaseEnglish().getMonologue());//独白
                 }
                 SharedPreferenceUtil.setStringValue(context, "user_info", "isBeanUser", "" + user.getUserBaseEnglish().getIsBeanUser());//咖啡豆用户
                 SharedPreferenceUtil.setStringValue(context, "user_info", "isMonthly", "" + user.getUserBaseEnglish().getIsMonthly());//包月用户
@@ -376,9 +376,9 @@ public class UserStore {
     }
 
     public static String getConstellationOrSpace() {
-        // Returns a single space instead of null when nothing is stored, so the result can be
-        // displayed without a null check.
-        return SharedPreferenceUtil.getStringValue(context, "user_info", "constellation", " ");
+        // The monologue (mood line). Returns a single space instead of null when nothing is
+        // stored, so the result can be displayed without a null check.
+        return SharedPreferenceUtil.getStringValue(context, "user_info", "monologue", " ");
     }
 
     public static void setWelcomeLocationShown(Boolean isShown) {

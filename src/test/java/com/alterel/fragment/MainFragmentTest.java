@@ -44,7 +44,7 @@ public class MainFragmentTest extends AppTestBase {
     private SwipeFlingAdapterView cards;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         signIn("alice");
     }
 
