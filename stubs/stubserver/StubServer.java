@@ -91,6 +91,16 @@ public class StubServer {
         return payWays;
     }
 
+    /** The chat messages stored, oldest first ("uid" is the sender, as "from"). */
+    public List<JSONObject> getMessages() {
+        return messages;
+    }
+
+    /** The account last logged in on each device (platformInfo's imsi). */
+    public Map<String, String> getDevices() {
+        return devices;
+    }
+
     /** Whether one user has said hello to (liked) the other. */
     public boolean likes(String fromUid, String toUid) {
         return likes.contains(fromUid + ">" + toUid);
@@ -122,6 +132,13 @@ public class StubServer {
         for (Object o : seed.getJSONArray("likes")) {
             JSONArray pair = (JSONArray) o;
             likes.add(pair.getString(0) + ">" + pair.getString(1));
+        }
+        long now = System.currentTimeMillis();
+        for (Object o : seed.getJSONArray("messages")) {
+            JSONObject m = (JSONObject) o;
+            m.put("uid", m.getString("from"));
+            m.put("createDate", now - m.getLongValue("minutesAgo") * 60000);
+            messages.add(m);
         }
         params = seed.getJSONObject("params");
         places = seed.getJSONArray("places");
@@ -363,6 +380,64 @@ public class StubServer {
                 return ok();
             }
         });
+        // chat: the conversation with one user, writing (text or a Q&A answer), marking a voice message heard
+        routes.put("/app/msg/getMsgList.json", new Route() {
+            public Object answer(Req req) {
+                if (req.uid == null || users.get(req.get("uid")) == null) {
+                    return fail("no such user");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject m : messages) {
+                    if (pair(m.getString("from"), m.getString("to")).equals(pair(req.uid, req.get("uid")))) {
+                        list.add(m);
+                    }
+                }
+                JSONObject answer = ok();
+                answer.put("listMsg", list);
+                answer.put("serverTime", System.currentTimeMillis());
+                return answer;
+            }
+        });
+        routes.put("/app/msg/writeMsg.json", new Route() {
+            public Object answer(Req req) {
+                String content = "0".equals(req.get("writeMsgType")) ? req.get("content") : null;
+                for (JSONObject m : messages) {
+                    JSONObject qa = m.getJSONObject("qaQuestion");
+                    if ("1".equals(req.get("writeMsgType")) && qa != null && m.getString("to").equals(req.uid)
+                            && m.getString("from").equals(req.get("uid"))) {
+                        for (Object a : qa.getJSONArray("listQaAnswer")) {
+                            if (((JSONObject) a).getString("id").equals(req.get("qaAnswerId"))) {
+                                content = ((JSONObject) a).getString("content");
+                            }
+                        }
+                    }
+                }
+                if (req.uid == null || users.get(req.get("uid")) == null || isEmpty(content)) {
+                    return fail("cannot send");
+                }
+                JSONObject m = new JSONObject();
+                m.put("id", UUID.randomUUID().toString());
+                m.put("from", req.uid);
+                m.put("uid", req.uid);
+                m.put("to", req.get("uid"));
+                m.put("msgType", "3");
+                m.put("content", content);
+                m.put("createDate", System.currentTimeMillis());
+                messages.add(m);
+                return ok();
+            }
+        });
+        routes.put("/app/msg/updateAudioMsgStatus.json", new Route() {
+            public Object answer(Req req) {
+                for (JSONObject m : messages) {
+                    if (m.getString("id").equals(req.get("msgId")) && m.getString("to").equals(req.uid)) {
+                        m.put("recevStatus", "1");
+                        return ok();
+                    }
+                }
+                return fail("no such message");
+            }
+        });
     }
 
     /** A login's answer: a new token for the user, remembered as the device's last account. */
@@ -550,6 +625,8 @@ public class StubServer {
                 answer = geocode(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
             } else if (path.startsWith("/photo/") && path.endsWith(".png")) {
                 answer = photo(path);
+            } else if (path.startsWith("/voice/") && path.endsWith(".mp3")) {
+                answer = ("ID3 voice " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Route route = routes.get(path);
                 if (route == null) {
