@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alterel.app.BaseFragmentActivity;
 import com.alterel.entity.User;
+import com.alterel.entity.UserBase;
 import com.amoren.online.R;
 
 import imageloader.CircleTransform;
@@ -43,6 +44,15 @@ public class MatchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
+        findViewById(R.id.match_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserBase base = JSON.parseObject(getIntent().getStringExtra("intent_key_user"), User.class).getUserBaseEnglish();
+                ChatActivity.start(MatchActivity.this, base.getId(), base.getNickName(),
+                        base.getImage() == null ? null : base.getImage().getThumbnailUrl(), null);
+                finish();
+            }
+        });
         findViewById(R.id.match_go_on).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
