@@ -1,6 +1,5 @@
 package com.alterel.dialog;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -15,17 +14,13 @@ import java.util.List;
  * 多选对话框: 每项一个 CheckBox, 确定时按列表顺序回传选中的项
  */
 public class CheckBoxDoubleButtonDialog extends BaseDialogFragment {
-	private static final String KEY_ITEMS = "dialog_items";
 	private OnCheckBoxDoubleDialogClickListener mOnDialogClickListener;
 
-	/** 列表放进 arguments, 重建后仍在; 监听器不在 */
 	public static CheckBoxDoubleButtonDialog newInstance(String title, String positiveButtonText, String negativeButtonText,
 														 boolean cancelable, List<String> list, OnCheckBoxDoubleDialogClickListener listener) {
 		CheckBoxDoubleButtonDialog dialog = new CheckBoxDoubleButtonDialog();
 		dialog.mOnDialogClickListener = listener;
-		Bundle bundle = getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable);
-		bundle.putStringArrayList(KEY_ITEMS, list == null ? new ArrayList<String>() : new ArrayList<>(list));
-		dialog.setArguments(bundle);
+		dialog.setArguments(getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable, list));
 		return dialog;
 	}
 
@@ -37,7 +32,7 @@ public class CheckBoxDoubleButtonDialog extends BaseDialogFragment {
 	@Override
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
-		final List<String> items = getArguments().getStringArrayList(KEY_ITEMS);
+		final List<String> items = getDialogItems();
 		final LinearLayout container = (LinearLayout) contentView.findViewById(R.id.dialog_two_btn_content);
 		for (String item : items) {
 			CheckBox checkBox = new CheckBox(contentView.getContext());

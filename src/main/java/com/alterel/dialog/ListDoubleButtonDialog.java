@@ -1,6 +1,5 @@
 package com.alterel.dialog;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -9,24 +8,19 @@ import android.widget.ListView;
 import com.alterel.utils.BaseDialogFragment;
 import com.amoren.online.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 列表选择对话框: 点击某一项时回传该项并关闭, 另有确定和取消按钮
  */
 public class ListDoubleButtonDialog extends BaseDialogFragment {
-	private static final String KEY_ITEMS = "dialog_items";
 	private OnListDoubleDialogClickListener mOnDialogClickListener;
 
-	/** 列表放进 arguments, 重建后仍在; 监听器不在 */
 	public static ListDoubleButtonDialog newInstance(String title, String positiveButtonText, String negativeButtonText,
 													 boolean cancelable, List<String> list, OnListDoubleDialogClickListener listener) {
 		ListDoubleButtonDialog dialog = new ListDoubleButtonDialog();
 		dialog.mOnDialogClickListener = listener;
-		Bundle bundle = getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable);
-		bundle.putStringArrayList(KEY_ITEMS, list == null ? new ArrayList<String>() : new ArrayList<>(list));
-		dialog.setArguments(bundle);
+		dialog.setArguments(getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable, list));
 		return dialog;
 	}
 
@@ -38,7 +32,7 @@ public class ListDoubleButtonDialog extends BaseDialogFragment {
 	@Override
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
-		final List<String> items = getArguments().getStringArrayList(KEY_ITEMS);
+		final List<String> items = getDialogItems();
 		ListView listView = (ListView) contentView.findViewById(R.id.dialog_two_btn_content);
 		listView.setAdapter(new ArrayAdapter<>(contentView.getContext(), R.layout.item_text, R.id.item_text, items));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.amoren.online.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 对话框基类: 标题、内容、按钮文字和能否取消放在 arguments 里, 子类提供布局并初始化其中的视图。
  */
@@ -21,6 +24,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	private static final String KEY_POSITIVE = "dialog_positive";
 	private static final String KEY_NEGATIVE = "dialog_negative";
 	private static final String KEY_CANCELABLE = "dialog_cancelable";
+	private static final String KEY_ITEMS = "dialog_items";
 
 	public static Bundle getDialogBundle(String title, String content, String positive, String negative, boolean cancelable) {
 		Bundle bundle = new Bundle();
@@ -30,6 +34,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		bundle.putString(KEY_NEGATIVE, negative);
 		bundle.putBoolean(KEY_CANCELABLE, cancelable);
 		return bundle;
+	}
+
+	/** 带选项列表的 arguments: 列表放进 arguments, 重建后仍在; 监听器不在 */
+	public static Bundle getDialogBundle(String title, String content, String positive, String negative, boolean cancelable,
+										 List<String> items) {
+		Bundle bundle = getDialogBundle(title, content, positive, negative, cancelable);
+		bundle.putStringArrayList(KEY_ITEMS, items == null ? new ArrayList<String>() : new ArrayList<>(items));
+		return bundle;
+	}
+
+	public List<String> getDialogItems() {
+		return getArguments().getStringArrayList(KEY_ITEMS);
 	}
 
 	public String getDialogTitle() {
