@@ -1,14 +1,15 @@
 package com.alterel.utils;
 
 import com.alterel.config.FilePaths;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -17,8 +18,6 @@ import okhttp3.Response;
 public class FileUtil {
 
     public static final String RECORD_DIRECTORY_PATH = FilePaths.BASE_PATH + File.separator + "record";
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     /**
      * 由 "yyyy-MM-dd HH:mm:ss" 生成可作文件名的字符串，如 20170102_030405
@@ -32,34 +31,36 @@ public class FileUtil {
      */
     public static void downloadFile(final String url, final String subPath, final String fileName) {
         final File file = new File(subPath, fileName);
+        final File tmp = new File(subPath, fileName + ".tmp");
         if (url == null || file.exists()) {
             return;
         }
-        new Thread(new Runnable() {
+        OkHttpUtils.get().url(url).build().execute(new Callback<File>() {
             @Override
-            public void run() {
-                File tmp = new File(subPath, fileName + ".tmp");
-                try {
-                    Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-                    if (response.isSuccessful()) {
-                        file.getParentFile().mkdirs();
-                        InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(tmp);
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
-                        out.close();
-                        tmp.renameTo(file);
-                    }
-                    response.close();
-                } catch (Exception e) {
-                    tmp.delete();
-                    LogUtil.e("FileUtil", "download failed " + url + " " + e);
+            public File parseNetworkResponse(Response response, int id) throws Exception {
+                file.getParentFile().mkdirs();
+                InputStream in = response.body().byteStream();
+                OutputStream out = new FileOutputStream(tmp);
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
                 }
+                out.close();
+                tmp.renameTo(file);
+                return file;
             }
-        }).start();
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                tmp.delete();
+                LogUtil.e("FileUtil", "download failed " + url + " " + e);
+            }
+
+            @Override
+            public void onResponse(File response, int id) {
+            }
+        });
     }
 
     /**
