@@ -150,6 +150,9 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
                 }
             });
         } else {
+            TextView textView = (TextView) holder.getView(R.id.chat_msg_left);
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            textView.setOnClickListener(null);
             if (!TextUtils.isEmpty(content)) {
                 holder.setText(R.id.chat_msg_left, Utils.convertText(content));
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alterel.AppTestBase;
+import com.alterel.event.MessageEvent;
 import com.alterel.fragment.PayMonthFragment;
 import com.alterel.utils.CommonRequestUtil;
 import com.alterel.utils.FileUtil;
@@ -18,6 +19,7 @@ import com.alterel.utils.SharedPreferenceUtil;
 import com.alterel.utils.TimeUtils;
 import com.amoren.online.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,20 @@ public class ChatActivityTest extends AppTestBase {
         assertTrue((link.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         link.performClick();
         assertEquals(UploadUserInfoActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAReloadAPlainRowIsNoLink() throws Exception {
+        openChat();
+        for (int i = 0; i < 5; i++) {
+            row(i);
+        }
+        EventBus.getDefault().post(new MessageEvent());
+        settle(300);
+        TextView plain = (TextView) row(0).findViewById(R.id.chat_msg_left);
+        assertEquals(0, plain.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        plain.performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
