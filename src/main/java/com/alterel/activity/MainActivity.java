@@ -1,5 +1,6 @@
 package com.alterel.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ public class MainActivity extends BaseFragmentActivity {
             R.id.main_tab_purchase, R.id.main_tab_setting};
 
     private ViewPager mViewPager;
+    private MainFragment mMainFragment;
 
     @Override
     protected int getLayoutId() {
@@ -34,7 +36,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new MainFragment());
+        mMainFragment = new MainFragment();
+        fragments.add(mMainFragment);
         fragments.add(new UserInfoFragment());
         fragments.add(new SearchFragment());
         fragments.add(new PurchaseFragment());
@@ -56,5 +59,11 @@ public class MainActivity extends BaseFragmentActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mMainFragment.onActivityResult(requestCode, resultCode, data);
     }
 }

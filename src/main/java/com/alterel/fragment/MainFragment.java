@@ -159,7 +159,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         String provinceName = "";
         String admin_area_level_2 = "";
         if (address_components != null && address_components.size() > 0) {
-            String country = "";
+            String country = PlatformInfoStore.getCountry();
             for (int j = 0; j < address_components.size(); j++) {
                 JSONObject address_component = (JSONObject) address_components.get(j);
                 JSONArray types = address_component.getJSONArray("types");
@@ -387,6 +387,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         if (mAdapter != null) {
             mAdapter.removeAll();
         }
+        mPageNum = 1;
         showLoading(true);
         loadNearbyUsers();
     }

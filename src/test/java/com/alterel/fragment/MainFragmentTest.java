@@ -18,6 +18,7 @@ import com.alterel.activity.MatchActivity;
 import com.alterel.activity.UserDetailActivity;
 import com.alterel.entity.NearByUser;
 import com.alterel.event.NearByUdate;
+import com.alterel.prefs.PlatformInfoStore;
 import com.alterel.prefs.SettingStore;
 import com.alterel.prefs.UserStore;
 import com.alterel.utils.SharedPreferenceUtil;
@@ -53,6 +54,32 @@ public class MainFragmentTest extends AppTestBase {
         SharedPreferenceUtil.setStringValue(app, "LOCATION", "getLatitude", lat);
         SharedPreferenceUtil.setStringValue(app, "LOCATION", "getLongitude", lon);
         SettingStore.setSelectArea(area);
+    }
+
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static void enableNetworkLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    private static void moveTo(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations()).simulateLocation(here);
+    }
+
+    private static Callable<Boolean> selectedArea(final String area) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return area.equals(SettingStore.getSelectArea());
+            }
+        };
     }
 
     private void startMain() {
@@ -105,21 +132,25 @@ public class MainFragmentTest extends AppTestBase {
 
     @Test
     public void aNewLocationIsGeocodedAndUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        enableNetworkLocation();
         startMain();
-        Location houston = new Location(LocationManager.NETWORK_PROVIDER);
-        houston.setLatitude(29.76);
-        houston.setLongitude(-95.37);
-        houston.setTime(System.currentTimeMillis());
-        houston.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(houston);
+        moveTo(29.76, -95.37);
         waitFor(cardCount(1));
         assertEquals("Frank", top());
         assertEquals("Texas", SettingStore.getSelectArea());
         assertEquals("Texas", UserStore.getProvinceName2());
         assertEquals("29.76", SharedPreferenceUtil.getStringValue(main, "LOCATION", "getLatitude", null));
+    }
+
+    @Test
+    public void inTheUnitedKingdomTheAreaIsLevelTwo() throws Exception {
+        signIn("emma");
+        PlatformInfoStore.setCountry("UnitedKingdom");
+        enableNetworkLocation();
+        startMain();
+        moveTo(51.51, -0.13);
+        waitFor(selectedArea("Greater London"));
+        assertEquals("Greater London", UserStore.getProvinceName2());
     }
 
     @Test
@@ -232,6 +263,8 @@ public class MainFragmentTest extends AppTestBase {
         storeLocation("34.05", "-118.24", "California");
         startMain();
         waitFor(cardCount(10));
+        main.findViewById(R.id.fragment_main_dislike).performClick();
+        waitFor(cardCount(11));
         SettingStore.setAgeMax("28");
         EventBus.getDefault().post(new NearByUdate());
         assertEquals(0, cards.getAdapter().getCount());
@@ -240,17 +273,21 @@ public class MainFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void locationServicesOffOffersTheSettings() throws Exception {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    public void locationServicesOffOffersTheSettingsAndLocatesOnReturn() throws Exception {
+        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         startMain();
         settle(200);
         assertEquals(main.getString(R.string.dialog_location_tip),
                 ((TextView) inDialog(main, fragment(), R.id.dialog_two_btn_content)).getText().toString());
         inDialog(main, fragment(), R.id.dialog_two_btn_sure).performClick();
-        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.getAction());
         // by age alone: 23 to 29, in any area
         waitFor(cardCount(6));
+        enableNetworkLocation();
+        shadowOf(main).receiveResult(settings, android.app.Activity.RESULT_OK, null);
+        moveTo(29.76, -95.37);
+        waitFor(selectedArea("Texas"));
     }
 }
