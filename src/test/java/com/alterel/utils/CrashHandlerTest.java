@@ -37,6 +37,15 @@ public class CrashHandlerTest extends AppTestBase {
     }
 
     @Test
+    public void aCrashOnAWorkerThreadIsReportedWithItsToast() throws Exception {
+        Thread worker = new Thread(() -> CrashHandler.getInstance().handleException(new IllegalStateException("worker")));
+        worker.start();
+        worker.join();
+        waitFor(() -> !server.getCrashReports().isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.crash), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nothingIsHandledWithoutAnException() throws Exception {
         assertFalse(CrashHandler.getInstance().handleException(null));
         settle(300);
