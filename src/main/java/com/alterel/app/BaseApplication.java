@@ -3,6 +3,7 @@ package com.alterel.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.alterel.utils.AppsflyerUtils;
 import com.alterel.utils.CrashHandler;
 
 /**
@@ -17,6 +18,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         CrashHandler.getInstance().init(mContext);
+        AppsflyerUtils.activate();
     }
 
     public static Context getAppContext() {

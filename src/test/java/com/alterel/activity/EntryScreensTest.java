@@ -116,7 +116,7 @@ public class EntryScreensTest extends AppTestBase {
             }
         });
         String shown = ((TextView) inDialog(login, "singleBtnDialog", R.id.dialog_two_btn_content)).getText().toString();
-        assertTrue(shown, shown.contains("bob") && shown.contains("bob123"));
+        assertTrue(shown, shown.contains("Account: bob") && shown.contains("Password: bob123"));
     }
 
     @Test

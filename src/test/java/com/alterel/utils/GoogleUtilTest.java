@@ -12,12 +12,12 @@ import static org.junit.Assert.assertNull;
 public class GoogleUtilTest extends AppTestBase {
 
     @Test
-    public void findsTheProvinceOfAnAmericanPlace() {
-        Map<String, String> address = GoogleUtil.getGoogleAddress("34.06", "-118.25", "English", "America");
-        assertEquals("California", address.get("province"));
-        assertEquals("Los Angeles County", address.get("city"));
-        assertEquals("United States", address.get("country"));
-        assertEquals("Los Angeles, California, United States", address.get("formatted_address"));
+    public void findsTheProvinceOfAnIndianPlace() {
+        Map<String, String> address = GoogleUtil.getGoogleAddress("27.8912554", "76.2916943", "English", "America");
+        assertEquals("Rajasthan", address.get("province"));
+        assertEquals("Jaipur", address.get("city"));
+        assertEquals("India", address.get("country"));
+        assertEquals("Jaipur, Rajasthan, India", address.get("formatted_address"));
     }
 
     @Test
