@@ -138,9 +138,9 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
             }
         });
         String content = message.getContent();
+        TextView textView = (TextView) holder.getView(R.id.chat_msg_left);
         // Type "12" renders as an underlined link that opens UploadUserInfoActivity.
         if ("12".equals(msgType)) {
-            TextView textView = (TextView) holder.getView(R.id.chat_msg_left);
             textView.setText(Utils.convertText(content));
             textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             textView.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,6 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
                 }
             });
         } else {
-            TextView textView = (TextView) holder.getView(R.id.chat_msg_left);
             textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             textView.setOnClickListener(null);
             if (!TextUtils.isEmpty(content)) {
