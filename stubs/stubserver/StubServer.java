@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (api.example, server.example, api.dating.example on port 8092) and
-// for the reverse geocoder (ditu.google.cn on port 80), neither of which can be had here. In memory,
+// for the reverse geocoder (ditu.google.cn on port 443), neither of which can be had here. In memory,
 // seeded from seed.json; it answers from what it is sent and what it holds, whatever the host name.
+// Both speak HTTPS with the key store that javax.net.ssl.keyStore names (the build makes one).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,10 +31,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     public static final int API_PORT = 8092;
-    public static final int GEO_PORT = 80;
+    public static final int GEO_PORT = 443;
 
     /** A request as the routes see it: its parameters and the user its token names (null if none). */
     static class Req {
@@ -475,8 +481,8 @@ public class StubServer {
         for (int i = 0; photos != null && i < photos.size(); i++) {
             JSONObject image = new JSONObject();
             image.put("id", u.getString("id") + "_" + i);
-            image.put("imageUrl", "http://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
-            image.put("thumbnailUrl", "http://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
+            image.put("imageUrl", "https://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
+            image.put("thumbnailUrl", "https://api.dating.example:" + API_PORT + "/photo/" + photos.getString(i) + ".png");
             image.put("status", u.getJSONArray("photoStatus") == null ? "1" : u.getJSONArray("photoStatus").getString(i));
             images.add(image);
         }
@@ -594,7 +600,12 @@ public class StubServer {
     }
 
     private HttpServer listen(final int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 try {

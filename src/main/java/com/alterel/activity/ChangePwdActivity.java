@@ -38,7 +38,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
                     ToastUtil.showShortToast(ChangePwdActivity.this, getString(R.string.change_pwd_mismatch));
                     return;
                 }
-                OkHttpUtils.post().url("http://api.example:8092/app_english/user/updatePwd.json")
+                OkHttpUtils.post().url("https://api.example:8092/app_english/user/updatePwd.json")
                         .addHeader("token", PlatformInfoStore.getToken())
                         .addParams("platformInfo", PlatformInfoStore.toJson())
                         .addParams("oldPassword", oldPwd)

@@ -86,7 +86,7 @@ public class ChatActivity extends BaseFragmentActivity {
     }
 
     private void loadMessages() {
-        OkHttpUtils.post().url("http://api.example:8092/app/msg/getMsgList.json")
+        OkHttpUtils.post().url("https://api.example:8092/app/msg/getMsgList.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid)
@@ -118,7 +118,7 @@ public class ChatActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        OkHttpUtils.post().url("http://api.example:8092/app/msg/writeMsg.json")
+        OkHttpUtils.post().url("https://api.example:8092/app/msg/writeMsg.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid)

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void requestForgetPassword() {
         OkHttpUtils.post()
-                .url("http://api.example:8092/loveapk_english/user/getPwd.json")
+                .url("https://api.example:8092/loveapk_english/user/getPwd.json")
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .build()
                 .execute(new ForgetPwdCallback());
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             loadingDialog = DialogUtil.showLoadingDialog(this, false);
             OkHttpUtils.post()
-                    .url("http://api.example:8092/loveapk_english/user/login.json")
+                    .url("https://api.example:8092/loveapk_english/user/login.json")
                     .addParams("platformInfo", PlatformInfoStore.toJson())
                     .addParams("pushToken", PlatformInfoStore.getPushToken())
                     .addParams("loginType", "0")
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     public void requestMarkPhotos() {
         OkHttpUtils.post()
-                .url("http://api.example:8092/loveapk_english/photo/getMarkPhotos.json")
+                .url("https://api.example:8092/loveapk_english/photo/getMarkPhotos.json")
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .build()
                 .execute(new MarkPhotoCallback());

@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseFragmentActivity {
             return;
         }
         OkHttpUtils.post()
-                .url("http://api.example:8092/loveapk_english/user/register.json")
+                .url("https://api.example:8092/loveapk_english/user/register.json")
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("pushToken", PlatformInfoStore.getPushToken())
                 .addParams("account", account)

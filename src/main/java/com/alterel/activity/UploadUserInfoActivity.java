@@ -178,7 +178,7 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
 
     private void save() {
         final String area = mTvArea.getText().toString();
-        OkHttpUtils.post().url("http://api.example:8092/app_english/space/updateMyInfo.json")
+        OkHttpUtils.post().url("https://api.example:8092/app_english/space/updateMyInfo.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("nickName", mTvNickname.getText().toString())

@@ -52,7 +52,7 @@ public class UserDetailActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(distance)) {
             ((TextView) findViewById(R.id.user_detail_distance)).setText(getString(R.string.distance_km, distance));
         }
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/space/userInfo.json")
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/space/userInfo.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", getIntent().getStringExtra("intent_key_uId"))

@@ -99,7 +99,7 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
      */
     private void postPayWay(String serviceWay, String fromTag) {
         OkHttpUtils.post()//
-                .url("http://api.example:8092/app/pay/payWay.json")//
+                .url("https://api.example:8092/app/pay/payWay.json")//
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())//
                 .addParams("serviceWay", serviceWay)//
@@ -199,7 +199,7 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
      */
     private void updateAudioStatus(final String msgId) {
         OkHttpUtils.post()//
-                .url("http://api.example:8092/app/msg/updateAudioMsgStatus.json")//
+                .url("https://api.example:8092/app/msg/updateAudioMsgStatus.json")//
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())//
                 .addParams("msgId", msgId)//
@@ -684,7 +684,7 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
      */
     public void sendQaReply(String qaAnswerId) {
         OkHttpUtils.post()//
-                .url("http://api.example:8092/app/msg/writeMsg.json")//
+                .url("https://api.example:8092/app/msg/writeMsg.json")//
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())//
                 .addParams("uid", targetUid)//

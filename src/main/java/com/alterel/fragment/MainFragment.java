@@ -464,7 +464,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         Map<String, LocationInfo> map = new HashMap<>();
         map.put("locationInfo", locationInfo);
 
-        OkHttpUtils.post().url("http://server.example:8092/loveapk_english/sys/uploadLocation.json")
+        OkHttpUtils.post().url("https://server.example:8092/loveapk_english/sys/uploadLocation.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("locationInfo", JSON.toJSONString(map))
@@ -550,7 +550,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
 
     //通过谷歌地理编码解析经纬度
     private void geocodeLocation(final String latitude, final String longitude, final String language) {
-        String base = "http://ditu.google.cn/maps/api/geocode/json?latlng=";
+        String base = "https://ditu.google.cn/maps/api/geocode/json?latlng=";
         String wholepath = base + latitude + "," + longitude + "&&sensor=false&&language=";
         String url = wholepath + "en_US";
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
@@ -668,7 +668,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         matcherInfo.setMaxAge(maxAge);
         Map<String, MatcherInfo> matcherMap = new HashMap<>();
         matcherMap.put("matcherInfo", matcherInfo);
-        OkHttpUtils.post().url("http://server.example:8092/loveapk_english/nearby/getNearbyUser.json")
+        OkHttpUtils.post().url("https://server.example:8092/loveapk_english/nearby/getNearbyUser.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("pageNum", String.valueOf(mPageNum))
@@ -695,7 +695,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
 
         Map<String, MatcherInfo> matcherMap = new HashMap<>();
         matcherMap.put("matcherInfo", matcherInfo);
-        OkHttpUtils.post().url("http://server.example:8092/loveapk_english/nearby/getNearbyUser.json")
+        OkHttpUtils.post().url("https://server.example:8092/loveapk_english/nearby/getNearbyUser.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("pageNum", String.valueOf(mPageNum))

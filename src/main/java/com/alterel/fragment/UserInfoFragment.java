@@ -543,7 +543,7 @@ public class UserInfoFragment extends BaseFragment {
      * 获取用户资料
      */
     public void requestUserInfo() {
-        OkHttpUtils.post().url("http://api.example:8092/app_english/space/myInfo.json").addHeader("token", PlatformInfoStore.getToken())
+        OkHttpUtils.post().url("https://api.example:8092/app_english/space/myInfo.json").addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson()).build().execute(new MyInfoCallback());
     }
 

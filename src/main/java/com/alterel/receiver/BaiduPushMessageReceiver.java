@@ -48,7 +48,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         if (UserStore.getUsername() == null || UserStore.getPassword() == null) {
             return;
         }
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/user/login.json").addParams
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/user/login.json").addParams
                 ("account",UserStore.getUsername())
                 .addParams("password", UserStore.getPassword())
                 .addParams("loginType", "1")

@@ -36,7 +36,7 @@ public class CommonRequestUtil {
      */
     public static void deleteChatHistory(String remoteUserId, final boolean showToast, final OnDelChatHistoryListener
             listener) {
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/deleteMsg.json")
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/msg/deleteMsg.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("remoteUserIds", remoteUserId).build
@@ -92,7 +92,7 @@ public class CommonRequestUtil {
      * @param uid 要解除匹配的用户id
      */
     public static void relieveMatch(String uid, final boolean showToast, final OnRelieveMatchListener listener) {
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/deleteMatchers.json")
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/msg/deleteMatchers.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid).build
@@ -156,7 +156,7 @@ public class CommonRequestUtil {
      */
     public static void sayHello(String uid, String sayHelloType, final boolean showToast, final OnSayHelloListener
             onSayHelloListener) {
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/msg/sayHelloMatcher.json")
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/msg/sayHelloMatcher.json")
                 .addHeader("token", PlatformInfoStore.getToken())
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("uid", uid)
@@ -207,7 +207,7 @@ public class CommonRequestUtil {
      * 请求参数词典并保存，失败时重新请求
      */
     public static void initParamsDict() {
-        OkHttpUtils.post().url("http://api.dating.example:8092/loveapk_english/sys/parameterinit.json")
+        OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/sys/parameterinit.json")
                         .addHeader("token", PlatformInfoStore.getToken())
                         .addParams("platformInfo", PlatformInfoStore.toJson())
                         .build().execute(new StringCallback() {

@@ -124,7 +124,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void getCrashInfo(String getStackTrace) {
         OkHttpUtils.post()
-                .url("http://api.dating.example:8092/loveapk_english/sys/crashCollect.json")
+                .url("https://api.dating.example:8092/loveapk_english/sys/crashCollect.json")
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("crashInfo", getStackTrace).build()
                 .execute(new com.zhy.http.okhttp.callback.Callback<BaseModel>() {

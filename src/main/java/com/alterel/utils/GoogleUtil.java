@@ -122,7 +122,7 @@ public class GoogleUtil {
 	 */
 	public static Map<String, String> getGoogleAddress(String lat, String lon,
 			String language, String countryName) {
-		String url = "http://ditu.google.cn/maps/api/geocode/json?latlng="
+		String url = "https://ditu.google.cn/maps/api/geocode/json?latlng="
 				+ lat + "," + lon + "&&sensor=false&&language=";
 		url = url + "en_US";
 		String content = getAddress(url, "UTF-8");

@@ -134,6 +134,12 @@ public class MainFragmentTest extends AppTestBase {
     public void aNewLocationIsGeocodedAndUploaded() throws Exception {
         enableNetworkLocation();
         startMain();
+        // the profile (two photos) loads before the fix arrives, or its area would race the upload
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.view.ViewGroup) main.findViewById(R.id.userDetail_indicator)).getChildCount() == 2;
+            }
+        });
         moveTo(29.76, -95.37);
         waitFor(cardCount(1));
         assertEquals("Frank", top());

@@ -7,7 +7,8 @@ import com.alterel.prefs.UserStore;
 import com.amoren.online.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.SSLContext;
 
 import stubserver.StubServer;
 
@@ -153,7 +156,8 @@ public class CommonRequestUtilTest extends AppTestBase {
     @Test
     public void anEmptyAnswerCallsNoListener() throws Exception {
         server.stop();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.API_PORT), 0);
+        HttpsServer empty = HttpsServer.create(new InetSocketAddress("127.0.0.1", StubServer.API_PORT), 0);
+        empty.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         empty.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 exchange.sendResponseHeaders(200, -1);
