@@ -14,6 +14,8 @@ import com.alterel.prefs.SettingStore;
 import com.alterel.prefs.UserStore;
 import com.alterel.utils.CommonRequestUtil;
 import com.alterel.utils.TimeUtils;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,8 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.SSLContext;
 
 import stubserver.StubServer;
 
@@ -66,6 +73,25 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Stops the stand-in and answers every call on its port with that body (none if null), adding
+     * each call's path to the list: stop it and start the stand-in again after.
+     */
+    protected HttpsServer answerAll(final String body, final List<? super String> asked) throws Exception {
+        server.stop();
+        HttpsServer other = HttpsServer.create(new InetSocketAddress("127.0.0.1", StubServer.API_PORT), 0);
+        other.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        other.createContext("/", exchange -> {
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            asked.add(exchange.getRequestURI().getPath());
+        });
+        other.start();
+        return other;
     }
 
     /** Stores the account's user, a fresh token and the params dictionary, as a login does. */

@@ -298,7 +298,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            ToastUtil.showShortToast(LoginActivity.this, getString(R.string.forget_password_fail));
         }
 
         @Override

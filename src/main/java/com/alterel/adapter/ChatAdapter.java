@@ -193,11 +193,10 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
     }
 
     /**
-     * Marks a voice message as heard on the server. It calls itself again on any network error and
-     * whenever the reply's isSucceed is "0". The request therefore repeats until some other answer
-     * arrives.
+     * Marks a voice message as heard on the server. It calls itself again on a network error or
+     * when the reply's isSucceed is "0", while retries are left.
      */
-    private void updateAudioStatus(final String msgId) {
+    private void updateAudioStatus(final String msgId, final int retries) {
         OkHttpUtils.post()//
                 .url("https://api.example:8092/app/msg/updateAudioMsgStatus.json")//
                 .addHeader("token", PlatformInfoStore.getToken())
@@ -216,7 +215,9 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        updateAudioStatus(msgId);
+                        if (retries > 0) {
+                            updateAudioStatus(msgId, retries - 1);
+                        }
                     }
 
                     @Override
@@ -228,8 +229,8 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
                         if (response != null) {
                             String isSucceed = response.getIsSucceed();
                             if (!TextUtils.isEmpty(isSucceed)) {
-                                if ("0".equals(isSucceed)) {
-                                    updateAudioStatus(msgId);
+                                if ("0".equals(isSucceed) && retries > 0) {
+                                    updateAudioStatus(msgId, retries - 1);
                                 }
                             }
                         }
@@ -296,7 +297,7 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
                         // row is rebound, whatever the request's outcome.
                         message.setRecevStatus("1");
                         unreadView.setVisibility(View.GONE);
-                        updateAudioStatus(message.getId());
+                        updateAudioStatus(message.getId(), 2);
                     }
                 }
                 // Stops any clip already playing and both shared animations before handling this
@@ -550,6 +551,11 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
         String content = message.getContent();
         if (!TextUtils.isEmpty(content)) {
             holder.setText(R.id.chat_msg_left, Utils.convertText(content));
+        }
+        // A recycled row may still show another question's answers: a slot stays hidden unless
+        // this question fills it.
+        for (int slot : new int[]{R.id.qa_answer1, R.id.qa_answer2, R.id.qa_answer3, R.id.qa_answer4}) {
+            holder.getView(slot).setVisibility(View.GONE);
         }
         if (message.getQaQuestion() != null && message.getQaQuestion().getListQaAnswer() != null) {
             if (message.getQaQuestion().getListQaAnswer().size() > 0) {

@@ -149,7 +149,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
                         UserBase userBase = user.getUserBaseEnglish();
                         if (userBase != null) {
                             ChatActivity.start(context, userBase.getId(), userBase.getNickName(), userBase.getImage
-                                    ().getThumbnailUrl(), null);
+                                    () == null ? null : userBase.getImage().getThumbnailUrl(), null);
                         }
                     }
                 }

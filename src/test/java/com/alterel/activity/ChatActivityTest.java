@@ -18,6 +18,7 @@ import com.alterel.utils.RecordUtil;
 import com.alterel.utils.SharedPreferenceUtil;
 import com.alterel.utils.TimeUtils;
 import com.amoren.online.R;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -27,7 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,17 +99,20 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
-    public void afterAReloadAPlainRowIsNoLink() throws Exception {
+    public void afterAReloadAPlainRowIsNoLinkAndAQaRowShowsOnlyItsAnswers() throws Exception {
         openChat();
         for (int i = 0; i < 5; i++) {
             row(i);
         }
+        server.getMessages().get(3).getJSONObject("qaQuestion").getJSONArray("listQaAnswer").remove(2);
         EventBus.getDefault().post(new MessageEvent());
         settle(300);
         TextView plain = (TextView) row(0).findViewById(R.id.chat_msg_left);
         assertEquals(0, plain.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
         plain.performClick();
         assertNull(shadowOf(chat).getNextStartedActivity());
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.qa_answer2).getVisibility());
+        assertEquals(View.GONE, row(3).findViewById(R.id.qa_answer3).getVisibility());
     }
 
     @Test
@@ -147,6 +156,21 @@ public class ChatActivityTest extends AppTestBase {
         assertTrue(RecordUtil.getInstance().isPlaying());
         settle(300);
         assertFalse(RecordUtil.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aHeardReportTheServerRefusesIsTriedThreeTimesAtMost() throws Exception {
+        openChat();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpsServer refusing = answerAll("{\"isSucceed\":\"0\"}", asked);
+        try {
+            row(2).findViewById(R.id.chat_voice_left).performClick();
+            settle(500);
+            assertEquals(3, Collections.frequency(asked, "/app/msg/updateAudioMsgStatus.json"));
+        } finally {
+            refusing.stop(0);
+            server = StubServer.start();
+        }
     }
 
     @Test

@@ -80,6 +80,9 @@ public class BaiduPushMessageReceiverTest extends AppTestBase {
             assertEquals("1002", chat.getStringExtra("intent_key_uId"));
             assertEquals("Bob", chat.getStringExtra("intent_key_nickName"));
         }
+        // a sender with no photo
+        push("onNotificationClicked", "customContentString", "{\"type\":\"1\",\"user\":" + server.userJsonFor("dave") + "}");
+        assertEquals("1004", started().getStringExtra("intent_key_uId"));
     }
 
     @Test

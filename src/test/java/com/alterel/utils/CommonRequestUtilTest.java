@@ -5,21 +5,15 @@ import com.alterel.entity.User;
 import com.alterel.prefs.PlatformInfoStore;
 import com.alterel.prefs.UserStore;
 import com.amoren.online.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.net.ssl.SSLContext;
 
 import stubserver.StubServer;
 
@@ -155,17 +149,7 @@ public class CommonRequestUtilTest extends AppTestBase {
 
     @Test
     public void anEmptyAnswerCallsNoListener() throws Exception {
-        server.stop();
-        HttpsServer empty = HttpsServer.create(new InetSocketAddress("127.0.0.1", StubServer.API_PORT), 0);
-        empty.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        empty.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                exchange.sendResponseHeaders(200, -1);
-                exchange.close();
-                calls.add("asked");
-            }
-        });
-        empty.start();
+        HttpsServer empty = answerAll(null, calls);
         try {
             CommonRequestUtil.sayHello("1002", CommonRequestUtil.SAY_HELLO_TYPE_NEARBY, true, helloListener());
             waitFor(called());
