@@ -95,6 +95,8 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     private boolean mPaused = false;
     private boolean mLocationTimedOut = false;
     private boolean mLocationReceived = false;
+    //附近的人请求出错后还可重试的次数
+    private int mNearbyRetries = 2;
 
     public static String getAreaLevelType(String country) {
         if ("UnitedKingdom".equals(country) || "United Kingdom".equals(country)) {
@@ -319,6 +321,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     protected void onTearDown() {
         super.onTearDown();
         EventBus.getDefault().unregister(this);
+        mLocationManager.removeUpdates(mLocationListener);
     }
 
     @Override
@@ -557,6 +560,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.v("Exception", e.toString());
+                loadNearbyByAge();
             }
 
             @Override
@@ -568,6 +572,8 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                         JSONObject result = (JSONObject) resultArray.get(0);
                         JSONArray address_components = result.getJSONArray("address_components");//地址具体内容信息
                         parseAddress(latitude, longitude, address_components, result, language);
+                    } else {
+                        loadNearbyByAge();
                     }
                 }
             }
@@ -593,7 +599,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.v("++++++++++", "MainFragment====13");
-            loadNearbyUsers();
+            if (mNearbyRetries-- > 0) {
+                loadNearbyUsers();
+            }
         }
 
         @Override
@@ -601,6 +609,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
             final NearBy nearBy = (NearBy) obj;
             Log.v("++++++++++", "MainFragment====14");
             if (null != nearBy) {
+                mNearbyRetries = 2;
                 LogUtil.e("LMF", "加载附近的人列表 成功 response" + nearBy);
                 String isSucceed = nearBy.getIsSucceed();
                 if (!TextUtils.isEmpty(isSucceed) && "1".equals(isSucceed)) {
@@ -768,8 +777,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!mLocationReceived) {
+                        if (!mLocationReceived && isAdded()) {
                             mLocationTimedOut = true;
+                            mLocationManager.removeUpdates(mLocationListener);
                             //没有手动选过地区时才确认城市
                             if (SharedPreferenceUtil.getBooleanValue(getActivity(), "user_info", "provinceNameFromBackGrund", false)
                                     && (TextUtils.isEmpty(SettingStore.getUpdateArea()) || SettingStore.getUpdateArea() == null)) {

@@ -22,6 +22,8 @@ public class PayBeanFragment extends BaseFragment {
 
     private static final String[] SKUS = {"bean100", "bean500", "bean1200"};
     private static final double[] PRICES = {0.99, 3.99, 7.99};
+    /** 为 true 时本页显示包月商品（购买页的第二页） */
+    static final String ARG_MONTH = "month";
 
     @Override
     protected int getLayoutId() {
@@ -30,8 +32,9 @@ public class PayBeanFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        showProducts(getActivity(), (LinearLayout) getView().findViewById(R.id.pay_products), SKUS,
-                getResources().getStringArray(R.array.pay_bean_names), PRICES);
+        boolean month = getArguments() != null && getArguments().getBoolean(ARG_MONTH);
+        showProducts(getActivity(), (LinearLayout) getView().findViewById(R.id.pay_products), month ? PayMonthFragment.SKUS : SKUS,
+                getResources().getStringArray(month ? R.array.pay_month_names : R.array.pay_bean_names), month ? PayMonthFragment.PRICES : PRICES);
     }
 
     /**

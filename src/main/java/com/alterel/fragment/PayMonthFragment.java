@@ -10,8 +10,8 @@ import com.amoren.online.R;
  */
 public class PayMonthFragment extends BaseFragmentActivity {
 
-    private static final String[] SKUS = {"7dy", "30dy", "90dy", "7dy7", "30dy7", "90dy7"};
-    private static final double[] PRICES = {4.99, 14.99, 29.99, 4.99, 14.99, 29.99};
+    static final String[] SKUS = {"7dy", "30dy", "90dy", "7dy7", "30dy7", "90dy7"};
+    static final double[] PRICES = {4.99, 14.99, 29.99, 4.99, 14.99, 29.99};
 
     @Override
     protected int getLayoutId() {

@@ -1,5 +1,6 @@
 package com.alterel.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -45,6 +46,11 @@ public class PurchaseFragment extends BaseFragment {
         pagerAdapter = new RightMenuPagerAdapter(getChildFragmentManager());
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new PayBeanFragment());
+        Bundle month = new Bundle();
+        month.putBoolean(PayBeanFragment.ARG_MONTH, true);
+        Fragment monthPage = new PayBeanFragment();
+        monthPage.setArguments(month);
+        fragments.add(monthPage);
         pagerAdapter.setFragments(fragments);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCanScroll(true);

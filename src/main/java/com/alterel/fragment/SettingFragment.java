@@ -105,17 +105,17 @@ public class SettingFragment extends BaseFragment {
 
                             @Override
                             public void onPositiveClick(View v) {
-                                // Resets the distance to its default. 60 is stored while progress
-                                // is 59, because the slider listener adds one to progress.
+                                // Resets the distance to its default. 60 is stored and shown while
+                                // progress is 59, because the slider listener adds one to progress.
                                 settingRangeSeekBar.setProgress(59);
                                 // The unit text is only set when a country is known. America and
                                 // the United Kingdom use miles, others use kilometres.
                                 if (PlatformInfoStore.getCountry() != null) {
                                     if (PlatformInfoStore.getCountry().equals("America") || PlatformInfoStore.getCountry().equals("United Kingdom")) {
-                                        settingRangeDdetails.setText(59 + "mi");
+                                        settingRangeDdetails.setText(60 + "mi");
 
                                     } else {
-                                        settingRangeDdetails.setText(59 + "km");
+                                        settingRangeDdetails.setText(60 + "km");
                                     }
                                 }
                                 SettingStore.setDistance(String.valueOf(60));
@@ -199,7 +199,7 @@ public class SettingFragment extends BaseFragment {
         });
 
         settingAgeRootview.addView(rangeSeekBar);
-        settingRangeSeekBar.setProgress(Integer.valueOf(SettingStore.getDistance()));
+        settingRangeSeekBar.setProgress(Integer.valueOf(SettingStore.getDistance()) - 1);
     }
 
     @Override
@@ -225,9 +225,10 @@ public class SettingFragment extends BaseFragment {
                             settingRangeDdetails.setText(arg1 + "km+");
                         }
                     }
+                } else {
+                    arg1++;
                 }
-                // With no country known, no text is set, and the raw progress is stored without
-                // the plus one.
+                // With no country known, no text is set, and the distance is still stored plus one.
                 SettingStore.setDistance(String.valueOf(arg1));
                 SettingStore.setDistance(String.valueOf(arg1));
                 distanceChanged = true;

@@ -31,6 +31,7 @@ import com.alterel.utils.DensityUtil;
 import com.alterel.utils.LogUtil;
 import com.alterel.utils.ParamsUtils;
 import com.alterel.utils.SharedPreferenceUtil;
+import com.alterel.utils.ToastUtil;
 import com.alterel.utils.Utils;
 import com.alterel.widget.CollapsingTextView;
 import com.alterel.widget.FlowLayout;
@@ -566,6 +567,9 @@ public class UserInfoFragment extends BaseFragment {
                         UserStore.saveUser(response.getUserEnglish());
                         EventBus.getDefault().post(new UpdatePurchaseEvent());
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     myInfo = response;
                     LogUtil.e("UserInfoDebug", "UserInfoFragment成功之后的myInfo = " + myInfo.toString());
                     loadImages();
@@ -577,7 +581,10 @@ public class UserInfoFragment extends BaseFragment {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            LogUtil.e("RequestDebug", "error ");
+            LogUtil.e("RequestDebug", "error " + e);
+            if (isAdded()) {
+                ToastUtil.showShortToast(getActivity(), getString(R.string.profile_load_fail));
+            }
         }
 
         @Override

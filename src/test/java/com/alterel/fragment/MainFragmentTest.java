@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -24,14 +25,23 @@ import com.alterel.prefs.UserStore;
 import com.alterel.utils.SharedPreferenceUtil;
 import com.amoren.online.R;
 import com.flingswipe.SwipeFlingAdapterView;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +156,53 @@ public class MainFragmentTest extends AppTestBase {
         assertEquals("Texas", SettingStore.getSelectArea());
         assertEquals("Texas", UserStore.getProvinceName2());
         assertEquals("29.76", SharedPreferenceUtil.getStringValue(main, "LOCATION", "getLatitude", null));
+    }
+
+    @Test
+    public void whenTheGeocoderFailsTheCardsComeByAge() throws Exception {
+        Field places = StubServer.class.getDeclaredField("places");
+        places.setAccessible(true);
+        ((List<?>) places.get(server)).clear();
+        enableNetworkLocation();
+        startMain();
+        moveTo(29.76, -95.37);
+        // by age alone: 23 to 29, in any area
+        waitFor(cardCount(6));
+    }
+
+    @Test
+    public void withNoFixOrWhenTheScreenClosesTheLocationListenerGoes() throws Exception {
+        enableNetworkLocation();
+        startMain();
+        assertEquals(1, shadowOf(locations()).getLocationUpdateListeners().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, shadowOf(locations()).getLocationUpdateListeners().size());
+
+        // closed before any answer (the stand-in answers none while the test holds it): the late
+        // profile and the timeout find no screen
+        synchronized (server) {
+            ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(1, shadowOf(locations()).getLocationUpdateListeners().size());
+            early.pause().stop().destroy();
+            assertEquals(0, shadowOf(locations()).getLocationUpdateListeners().size());
+        }
+        settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void aFailedNearbyLoadIsRetriedTwiceAtMost() throws Exception {
+        storeLocation("34.05", "-118.24", "California");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpsServer broken = answerAll("offline", asked);
+        try {
+            startMain();
+            settle(500);
+            assertEquals(3, Collections.frequency(asked, "/loveapk_english/nearby/getNearbyUser.json"));
+        } finally {
+            broken.stop(0);
+            server = StubServer.start();
+        }
     }
 
     @Test

@@ -217,6 +217,13 @@ public class ProfileSettingsTest extends AppTestBase {
         settle(100);
         assertEquals(main.getString(R.string.pay_unpaid), ShadowToast.getTextOfLatestToast());
 
+        purchase.findViewById(R.id.fragment_rightmenu_watch_me).performClick();
+        settle(200);
+        assertTrue(purchase.findViewById(R.id.fragment_rightmenu_watch_me).isSelected());
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.pay_right_bg).getVisibility());
+        Fragment months = page(PurchaseFragment.class).getChildFragmentManager().getFragments().get(1);
+        assertEquals(6, ((ViewGroup) months.getView().findViewById(R.id.pay_products)).getChildCount());
+
         PayMonthFragment month = Robolectric.buildActivity(PayMonthFragment.class).setup().get();
         products = (ViewGroup) month.findViewById(R.id.pay_products);
         assertEquals(6, products.getChildCount());
