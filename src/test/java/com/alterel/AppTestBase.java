@@ -76,16 +76,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Stops the stand-in and answers every call on its port with that body (none if null), adding
-     * each call's path to the list: stop it and start the stand-in again after.
+     * Stops the stand-in and answers every call on its port with that status and body (none if
+     * null), adding each call's path to the list: stop it and start the stand-in again after.
      */
-    protected HttpsServer answerAll(final String body, final List<? super String> asked) throws Exception {
+    protected HttpsServer answerAll(final int status, final String body, final List<? super String> asked) throws Exception {
         server.stop();
         HttpsServer other = HttpsServer.create(new InetSocketAddress("127.0.0.1", StubServer.API_PORT), 0);
         other.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         other.createContext("/", exchange -> {
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
             asked.add(exchange.getRequestURI().getPath());

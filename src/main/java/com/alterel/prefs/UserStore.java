@@ -382,7 +382,7 @@ public class UserStore {
     }
 
     public static void setWelcomeLocationShown(Boolean isShown) {
-        SharedPreferenceUtil.setBooleanValue(context, "user_info", "WELCOME_LOCATION", true);
+        SharedPreferenceUtil.setBooleanValue(context, "user_info", "WELCOME_LOCATION", isShown);
     }
 
 }

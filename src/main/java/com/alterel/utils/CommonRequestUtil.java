@@ -71,6 +71,8 @@ public class CommonRequestUtil {
                         if (listener != null) {
                             listener.onSuccess();
                         }
+                    } else {
+                        onError(null, null, i);
                     }
                 }
             }
@@ -127,6 +129,8 @@ public class CommonRequestUtil {
                         if (listener != null) {
                             listener.onSuccess();
                         }
+                    } else {
+                        onError(null, null, i);
                     }
                 }
             }
@@ -197,6 +201,8 @@ public class CommonRequestUtil {
                                 onSayHelloListener.onSuccess(response.getMatchUser());
                             }
                         }
+                    } else {
+                        onError(null, null, i);
                     }
                 }
             }
@@ -204,9 +210,13 @@ public class CommonRequestUtil {
     }
 
     /**
-     * 请求参数词典并保存，失败时重新请求
+     * 请求参数词典并保存，失败时重新请求（至多两次）
      */
     public static void initParamsDict() {
+        initParamsDict(2);
+    }
+
+    private static void initParamsDict(final int retries) {
         OkHttpUtils.post().url("https://api.dating.example:8092/loveapk_english/sys/parameterinit.json")
                         .addHeader("token", PlatformInfoStore.getToken())
                         .addParams("platformInfo", PlatformInfoStore.toJson())
@@ -222,7 +232,9 @@ public class CommonRequestUtil {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                initParamsDict();
+                                if (retries > 0) {
+                                    initParamsDict(retries - 1);
+                                }
                             }
 
                             @Override

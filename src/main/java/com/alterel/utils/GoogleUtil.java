@@ -21,13 +21,13 @@ public class GoogleUtil {
 
 	private static String getAddress(String url, String urlEncode) {
 		// These policies are installed on every call and stay in effect afterwards. The VM policy
-		// ends the process on a leaked SQLite object or closeable.
+		// logs a leaked SQLite object or closeable.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		BufferedReader bufferedReader = null;
 		StringBuffer stringBuffer = new StringBuffer();
 		try {
@@ -159,7 +159,7 @@ public class GoogleUtil {
 
 		System.out.println(map);
 
-		String str = (String) map.get("country");
+		String str = map == null ? null : (String) map.get("country");
 		System.out.println(str);
 	}
 }

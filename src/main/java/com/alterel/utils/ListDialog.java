@@ -23,16 +23,15 @@ public class ListDialog extends BaseDialogFragment {
 	private List<String> list ;
 
 	/**
-	 * Only the texts go into the arguments bundle. The list and listener are plain fields outside
-	 * it, so an instance rebuilt from saved state has neither. Content is null because the list
+	 * The texts and the list go into the arguments bundle. The listener is a plain field outside
+	 * it, so an instance rebuilt from saved state has none. Content is null because the list
 	 * takes its place.
 	 */
 	public static ListDialog newInstance(String title, String positiveButtonText,
 										 String negativeButtonText, boolean cancelable, List<String> list,OnListDoubleDialogClickListener listener) {
 		ListDialog dialog = new ListDialog();
 		dialog.mOnDialogClickListener = listener;
-		dialog.list = list;
-		dialog.setArguments(getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable));
+		dialog.setArguments(getDialogBundle(title, null, positiveButtonText, negativeButtonText, cancelable, list));
 		return dialog;
 	}
 
@@ -48,6 +47,7 @@ public class ListDialog extends BaseDialogFragment {
 		ListView listview = (ListView)contentView.findViewById(R.id.dialog_two_btn_content);
 		Button sure = (Button) contentView.findViewById(R.id.dialog_two_btn_sure);
 		Button cancel = (Button) contentView.findViewById(R.id.dialog_two_btn_cancel);
+		list = getDialogItems();
 		String titleStr = getDialogTitle();
 		if (!TextUtils.isEmpty(titleStr)) {
 			title.setText(titleStr);

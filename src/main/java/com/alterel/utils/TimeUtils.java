@@ -33,9 +33,9 @@ public class TimeUtils {
     }
 
     /**
-     * Compares only the day of month, characters 8 to 10 of "yyyy-MM-dd HH:mm". On the same day
-     * substring(10) keeps " HH:mm" with its leading space. "Yesterday" needs day + 1 == today, so
-     * day 31 against day 1 falls through to the full text.
+     * Compares the date, characters 0 to 10 of "yyyy-MM-dd HH:mm". On the same date
+     * substring(10) keeps " HH:mm" with its leading space. "Yesterday" needs the same month and
+     * day + 1 == today, so day 31 against day 1 falls through to the full text.
      */
     public static String getLocalTime(long mCurrentDate, long mUserDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -44,12 +44,12 @@ public class TimeUtils {
         String mCurrentDateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
                 .format(new Date(mCurrentDate));
         String mCurrentDayStr = mCurrentDateStr.substring(8, 10);
-        if (mUserOnlineDate.equals(mCurrentDayStr)) {
+        if (mResLastOnlineTime.substring(0, 10).equals(mCurrentDateStr.substring(0, 10))) {
             mResLastOnlineTime = mResLastOnlineTime.substring(10);
         } else {
             int mUserOnlineDay = Integer.parseInt(mUserOnlineDate);
             int mCurrentDay = Integer.parseInt(mCurrentDayStr);
-            if ((mUserOnlineDay + 1) == mCurrentDay) {
+            if ((mUserOnlineDay + 1) == mCurrentDay && mResLastOnlineTime.substring(0, 7).equals(mCurrentDateStr.substring(0, 7))) {
                 mResLastOnlineTime = "Yesterday" + mResLastOnlineTime.substring(10);
             }
         }

@@ -213,8 +213,8 @@ public class Utils {
     public static void showKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A toggle: if the keyboard is already shown, this call can hide it.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+        // A toggle: a keyboard that is already shown is hidden only if it was shown implicitly.
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
 }

@@ -162,7 +162,7 @@ public class ChatActivityTest extends AppTestBase {
     public void aHeardReportTheServerRefusesIsTriedThreeTimesAtMost() throws Exception {
         openChat();
         List<String> asked = new CopyOnWriteArrayList<>();
-        HttpsServer refusing = answerAll("{\"isSucceed\":\"0\"}", asked);
+        HttpsServer refusing = answerAll(200, "{\"isSucceed\":\"0\"}", asked);
         try {
             row(2).findViewById(R.id.chat_voice_left).performClick();
             settle(500);

@@ -194,7 +194,7 @@ public class MainFragmentTest extends AppTestBase {
     public void aFailedNearbyLoadIsRetriedTwiceAtMost() throws Exception {
         storeLocation("34.05", "-118.24", "California");
         List<String> asked = new CopyOnWriteArrayList<>();
-        HttpsServer broken = answerAll("offline", asked);
+        HttpsServer broken = answerAll(200, "offline", asked);
         try {
             startMain();
             settle(500);

@@ -101,13 +101,12 @@ public class CommonRequestUtilTest extends AppTestBase {
         assertEquals("relieved", calls.get(0));
         assertEquals(text(R.string.relieve_match_success), toast());
 
-        // no match left: the server answers isSucceed 0 and no callback runs
+        // no match left: the server answers isSucceed 0, a failure
         calls.clear();
-        ShadowToast.reset();
         CommonRequestUtil.relieveMatch("1002", true, relieveListener());
-        settle(500);
-        assertTrue(calls.isEmpty());
-        assertEquals(null, toast());
+        waitFor(called());
+        assertEquals("fail", calls.get(0));
+        assertEquals(text(R.string.relieve_match_fail), toast());
     }
 
     @Test
@@ -149,7 +148,7 @@ public class CommonRequestUtilTest extends AppTestBase {
 
     @Test
     public void anEmptyAnswerCallsNoListener() throws Exception {
-        HttpsServer empty = answerAll(null, calls);
+        HttpsServer empty = answerAll(200, null, calls);
         try {
             CommonRequestUtil.sayHello("1002", CommonRequestUtil.SAY_HELLO_TYPE_NEARBY, true, helloListener());
             waitFor(called());
@@ -158,6 +157,19 @@ public class CommonRequestUtilTest extends AppTestBase {
             assertEquals(null, toast());
         } finally {
             empty.stop(0);
+            server = StubServer.start();
+        }
+    }
+
+    @Test
+    public void aFailedDictionaryRequestIsRetriedTwiceAtMost() throws Exception {
+        HttpsServer failing = answerAll(500, null, calls);
+        try {
+            CommonRequestUtil.initParamsDict();
+            settle(500);
+            assertEquals(3, calls.size());
+        } finally {
+            failing.stop(0);
             server = StubServer.start();
         }
     }

@@ -24,6 +24,7 @@ import com.amoren.online.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,6 +191,17 @@ public class DialogUtilTest extends AppTestBase {
         shadowOf(month).getOnValueChangeListener().onValueChange(month, month.getValue() - 1, month.getValue());
         click("dateSelectDialog", R.id.dialog_two_btn_sure);
         assertEquals(Arrays.asList("y", "26", "25-40", "2000/02/29"), got);
+    }
+
+    @Test
+    public void theListDialogKeepsItsItemsWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogUtil.showListDialog(controller.get().getSupportFragmentManager(), "Pick", null, null, true, Arrays.asList("a", "b"), listListener());
+        settle(100);
+        controller.recreate();
+        settle(100);
+        ListView list = (ListView) inDialog(controller.get(), "doubleBtnDialog", R.id.dialog_two_btn_content);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

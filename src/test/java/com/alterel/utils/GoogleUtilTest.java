@@ -1,5 +1,7 @@
 package com.alterel.utils;
 
+import android.os.StrictMode;
+
 import com.alterel.AppTestBase;
 
 import org.junit.Test;
@@ -18,6 +20,9 @@ public class GoogleUtilTest extends AppTestBase {
         assertEquals("Jaipur", address.get("city"));
         assertEquals("India", address.get("country"));
         assertEquals("Jaipur, Rajasthan, India", address.get("formatted_address"));
+        // the lookup leaves no policy that ends the app on another part's leak
+        String mask = StrictMode.getVmPolicy().toString().replaceAll("\\D", "");
+        assertEquals(0, Integer.parseInt(mask) & StrictMode.PENALTY_DEATH);
     }
 
     @Test

@@ -40,8 +40,15 @@ public class TimeUtilsTest extends AppTestBase {
         long user = thisYear();
         assertEquals(" 12:00", TimeUtils.getLocalTime(user + 60 * MINUTE, user));
         assertEquals("Yesterday 12:00", TimeUtils.getLocalTime(user + 24 * 60 * MINUTE, user));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(user)),
-                TimeUtils.getLocalTime(user + 3 * 24 * 60 * MINUTE, user));
+        String full = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(user));
+        assertEquals(full, TimeUtils.getLocalTime(user + 3 * 24 * 60 * MINUTE, user));
+        // a month later, on the same day and on the next
+        Calendar later = Calendar.getInstance();
+        later.setTimeInMillis(user);
+        later.add(Calendar.MONTH, 1);
+        assertEquals(full, TimeUtils.getLocalTime(later.getTimeInMillis(), user));
+        later.add(Calendar.DATE, 1);
+        assertEquals(full, TimeUtils.getLocalTime(later.getTimeInMillis(), user));
     }
 
     @Test
