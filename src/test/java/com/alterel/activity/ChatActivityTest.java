@@ -165,6 +165,7 @@ public class ChatActivityTest extends AppTestBase {
         HttpsServer refusing = answerAll(200, "{\"isSucceed\":\"0\"}", asked);
         try {
             row(2).findViewById(R.id.chat_voice_left).performClick();
+            waitFor(() -> Collections.frequency(asked, "/app/msg/updateAudioMsgStatus.json") >= 3);
             settle(500);
             assertEquals(3, Collections.frequency(asked, "/app/msg/updateAudioMsgStatus.json"));
         } finally {

@@ -197,6 +197,7 @@ public class MainFragmentTest extends AppTestBase {
         HttpsServer broken = answerAll(200, "offline", asked);
         try {
             startMain();
+            waitFor(() -> Collections.frequency(asked, "/loveapk_english/nearby/getNearbyUser.json") >= 3);
             settle(500);
             assertEquals(3, Collections.frequency(asked, "/loveapk_english/nearby/getNearbyUser.json"));
         } finally {

@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CommonRequestUtilTest extends AppTestBase {
 
-    private final List<Object> calls = new ArrayList<Object>();
+    private final List<Object> calls = new CopyOnWriteArrayList<Object>();
 
     private CommonRequestUtil.OnSayHelloListener helloListener() {
         return new CommonRequestUtil.OnSayHelloListener() {
@@ -166,6 +166,7 @@ public class CommonRequestUtilTest extends AppTestBase {
         HttpsServer failing = answerAll(500, null, calls);
         try {
             CommonRequestUtil.initParamsDict();
+            waitFor(() -> calls.size() >= 3);
             settle(500);
             assertEquals(3, calls.size());
         } finally {
