@@ -59,6 +59,7 @@ import com.alterel.utils.LogUtil;
 import com.alterel.utils.SharedPreferenceUtil;
 import com.alterel.utils.Utils;
 import com.amoren.online.R;
+import com.flingswipe.FlingCardListener;
 import com.flingswipe.SwipeFlingAdapterView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -79,7 +80,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.c {
+public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.onFlingListener {
 
     //翻页
     private int mPageNum = 1;
@@ -251,9 +252,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     @Override
     protected void initListeners() {
         mSwipeFlingAdapterView.setFlingListener(this);
-        mSwipeFlingAdapterView.setOnItemClickListener(new SwipeFlingAdapterView.b() {
+        mSwipeFlingAdapterView.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
             @Override
-            public void a(MotionEvent event, View v, Object o) {
+            public void onItemClicked(MotionEvent event, View v, Object o) {
                 NearByUser nearByUser = (NearByUser) o;
                 if (null != nearByUser) {
                     Intent intent = new Intent(getActivity(), UserDetailActivity.class);
@@ -276,9 +277,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                     }
 
                     try {
-                        com.flingswipe.a topCardListener = mSwipeFlingAdapterView.getTopCardListener();
+                        FlingCardListener topCardListener = mSwipeFlingAdapterView.getTopCardListener();
                         if (topCardListener != null) {
-                            topCardListener.a(800);
+                            topCardListener.selectLeft(800);
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -299,9 +300,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                         ((ImageView) view.findViewById(R.id.item_swipefling_say_hello)).setAlpha(1.0f);
                     }
                     try {
-                        com.flingswipe.a topCardListener = mSwipeFlingAdapterView.getTopCardListener();
+                        FlingCardListener topCardListener = mSwipeFlingAdapterView.getTopCardListener();
                         if (topCardListener != null) {
-                            topCardListener.b(800);
+                            topCardListener.selectRight(800);
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -325,7 +326,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     @Override
-    public void a(float scrollProgressPercent, float progress) {
+    public void onScroll(float scrollProgressPercent, float progress) {
         if (mSwipeFlingAdapterView != null) {
             View view = mSwipeFlingAdapterView.getSelectedView();
             if (view != null) {
@@ -336,11 +337,11 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     @Override
-    public void a(Object itemAtTop) {
+    public void onLeftCardExit(Object itemAtTop) {
     }
 
     @Override
-    public void b(Object itemAtTop) {
+    public void onRightCardExit(Object itemAtTop) {
         NearByUser nearByUser = (NearByUser) itemAtTop;
         if (null != nearByUser) {
             sayHello(nearByUser.getUserBaseEnglish().getId());
@@ -348,7 +349,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     @Override
-    public void a(int itemsInAdapter) {
+    public void onAdapterAboutToEmpty(int itemsInAdapter) {
         if (itemsInAdapter == 9) {
             mPageNum++;
             loadNearbyUsers();
@@ -356,7 +357,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     @Override
-    public void g() {
+    public void removeFirstObjectInAdapter() {
         if (mAdapter != null) {
             mAdapter.removeItem(0);
         }

@@ -232,7 +232,7 @@ public class MainFragmentTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // a right fling says hello too; without a like back there is no match
-        cards.getTopCardListener().b(100);
+        cards.getTopCardListener().selectRight(100);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.likes("1001", "1003");

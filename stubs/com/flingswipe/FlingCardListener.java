@@ -1,15 +1,15 @@
-// Stand-in for the flingswipe library's top-card fling helper (com.flingswipe.a, not served).
+// Stand-in for the flingswipe library's top-card fling helper (not served).
 package com.flingswipe;
 
 import android.view.View;
 
-public class a {
+public class FlingCardListener {
     final SwipeFlingAdapterView parent;
     final View card;
     final Object item;
     private boolean exiting;
 
-    a(SwipeFlingAdapterView parent, View card, Object item) {
+    FlingCardListener(SwipeFlingAdapterView parent, View card, Object item) {
         this.parent = parent;
         this.card = card;
         this.item = item;
@@ -18,10 +18,10 @@ public class a {
     boolean isExiting() { return exiting; }
 
     /** Flings the top card out to the left. */
-    public void a(long duration) { fling(false, duration); }
+    public void selectLeft(long duration) { fling(false, duration); }
 
     /** Flings the top card out to the right. */
-    public void b(long duration) { fling(true, duration); }
+    public void selectRight(long duration) { fling(true, duration); }
 
     private void fling(final boolean right, long duration) {
         if (exiting) return;
@@ -31,7 +31,7 @@ public class a {
         card.animate().translationX(right ? dist : -dist).rotation(right ? 20f : -20f)
                 .setDuration(Math.max(0, duration))
                 .withEndAction(new Runnable() {
-                    @Override public void run() { parent.onCardExited(a.this, right); }
+                    @Override public void run() { parent.onCardExited(FlingCardListener.this, right); }
                 });
     }
 }
