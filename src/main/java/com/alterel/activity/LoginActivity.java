@@ -211,7 +211,7 @@ public class LoginActivity extends BaseFragmentActivity {
         });
     }
 
-    public class LoginCallback extends Callback {
+    public class LoginCallback extends Callback<LoginEntity> {
         @Override
         public LoginEntity parseNetworkResponse(Response response, int id) throws IOException {
             String jsonString = response.body().string();
@@ -230,8 +230,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onResponse(Object loginEntity, int id) {
-            LoginEntity entity = (LoginEntity) loginEntity;
+        public void onResponse(LoginEntity entity, int id) {
             if (entity != null && !TextUtils.isEmpty(entity.getIsSucceed()) && entity.getIsSucceed().equals("1")) {
                 if (!UserStore.isLogin()) {
                     UserStore.setLoggedIn();
@@ -250,12 +249,12 @@ public class LoginActivity extends BaseFragmentActivity {
                         PlatformInfoStore.setCountry(country);
                         Map<String, String> map = CountryData.getCountryMap();
 
-                        Iterator iter = map.entrySet().iterator();
+                        Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry entry = (Map.Entry) iter.next();
-                            String key = (String) entry.getKey();
+                            Map.Entry<String, String> entry = iter.next();
+                            String key = entry.getKey();
                             if (key.equals(country)) {
-                                String val = (String) entry.getValue();
+                                String val = entry.getValue();
                                 PlatformInfoStore.setFid(val);
                             }
 
@@ -285,7 +284,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
     }
 
-    public class ForgetPwdCallback extends Callback {
+    public class ForgetPwdCallback extends Callback<ForGetEntity> {
         @Override
         public ForGetEntity parseNetworkResponse(Response response, int id) throws IOException {
             String jsonString = response.body().string();
@@ -302,8 +301,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onResponse(Object forgetEntity, int id) {
-            ForGetEntity forGetEntity = (ForGetEntity) forgetEntity;
+        public void onResponse(ForGetEntity forGetEntity, int id) {
             if (forGetEntity != null && forGetEntity.getAccount() != null && forGetEntity.getPassword() != null) {
                 DialogUtil.showSingleBtnDialog(LoginActivity.this.getSupportFragmentManager(),
                         getString(R.string.forget_password),
@@ -394,7 +392,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
 
-    public class MarkPhotoCallback extends Callback {
+    public class MarkPhotoCallback extends Callback<MarkPhotoBean> {
 
 
         @Override
@@ -416,9 +414,9 @@ public class LoginActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onResponse(Object markPhotos, int id) {
+        public void onResponse(MarkPhotoBean markPhotos, int id) {
 
-           showMarkPhotoResult((MarkPhotoBean)markPhotos,id);
+           showMarkPhotoResult(markPhotos,id);
         }
     }
     private void showMarkPhotoResult(MarkPhotoBean mark,int id){

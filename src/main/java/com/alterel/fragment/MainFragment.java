@@ -473,7 +473,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                 .addParams("platformInfo", PlatformInfoStore.toJson())
                 .addParams("locationInfo", JSON.toJSONString(map))
                 .build()
-                .execute(new com.zhy.http.okhttp.callback.Callback() {
+                .execute(new com.zhy.http.okhttp.callback.Callback<LocationCity>() {
                     @Override
                     public LocationCity parseNetworkResponse(Response response, int id) throws IOException {
                         String string = response.body().string();
@@ -492,8 +492,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                     }
 
                     @Override
-                    public void onResponse(Object obj, int id) {
-                        LocationCity locationCity = (LocationCity) obj;
+                    public void onResponse(LocationCity locationCity, int id) {
                         if (null != locationCity) {
                             mLocationManager.removeUpdates(mLocationListener);
                             LogUtil.e("LMF", "访问网络 上传位置信息 成功 response" + locationCity);
@@ -585,7 +584,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         return mLocationManager != null && (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
-    private class NearByCallback extends com.zhy.http.okhttp.callback.Callback {
+    private class NearByCallback extends com.zhy.http.okhttp.callback.Callback<NearBy> {
 
         @Override
         public NearBy parseNetworkResponse(Response response, int id) throws IOException {
@@ -606,8 +605,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         }
 
         @Override
-        public void onResponse(Object obj, int id) {
-            final NearBy nearBy = (NearBy) obj;
+        public void onResponse(final NearBy nearBy, int id) {
             Log.v("++++++++++", "MainFragment====14");
             if (null != nearBy) {
                 mNearbyRetries = 2;
