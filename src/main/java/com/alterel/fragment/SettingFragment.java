@@ -207,40 +207,40 @@ public class SettingFragment extends BaseFragment {
         settingRangeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // the shown and stored distance is one more than the progress
                 if (PlatformInfoStore.getCountry() != null) {
                     if (PlatformInfoStore.getCountry().equals("America") || PlatformInfoStore.getCountry().equals("United Kingdom")) {
-                        arg1++;
-                        settingRangeDdetails.setText(arg1 + "mi");
+                        progress++;
+                        settingRangeDdetails.setText(progress + "mi");
                         // When progress is at maxDistance minus one, the shown value equals
                         // maxDistance and gets the "+" suffix.
-                        if (arg1 == maxDistance) {
-                            settingRangeDdetails.setText(arg1 + "mi+");
+                        if (progress == maxDistance) {
+                            settingRangeDdetails.setText(progress + "mi+");
                         }
                     } else {
-                        arg1++;
-                        settingRangeDdetails.setText(arg1 + "km");
-                        if (arg1 == maxDistance) {
-                            settingRangeDdetails.setText(arg1 + "km+");
+                        progress++;
+                        settingRangeDdetails.setText(progress + "km");
+                        if (progress == maxDistance) {
+                            settingRangeDdetails.setText(progress + "km+");
                         }
                     }
                 } else {
-                    arg1++;
+                    progress++;
                 }
                 // With no country known, no text is set, and the distance is still stored plus one.
-                SettingStore.setDistance(String.valueOf(arg1));
-                SettingStore.setDistance(String.valueOf(arg1));
+                SettingStore.setDistance(String.valueOf(progress));
+                SettingStore.setDistance(String.valueOf(progress));
                 distanceChanged = true;
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
         });

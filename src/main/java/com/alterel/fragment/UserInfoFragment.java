@@ -382,17 +382,17 @@ public class UserInfoFragment extends BaseFragment {
         // 页面切换事件监听
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (myInfo != null && myInfo.getUserEnglish() != null && myInfo.getUserEnglish().getListImage() != null
-                        && myInfo.getUserEnglish().getListImage().get(arg0) != null && myInfo.getUserEnglish().getListImage().get(arg0).getStatus() != null && myInfo.getUserEnglish().getListImage().get(arg0).getStatus().equals("-1")) {
+                        && myInfo.getUserEnglish().getListImage().get(position) != null && myInfo.getUserEnglish().getListImage().get(position).getStatus() != null && myInfo.getUserEnglish().getListImage().get(position).getStatus().equals("-1")) {
                     photo_fail.setVisibility(View.VISIBLE);
                 } else {
                     photo_fail.setVisibility(View.GONE);
@@ -412,18 +412,18 @@ public class UserInfoFragment extends BaseFragment {
         // 页面切换事件监听
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < mLlIndicator.getChildCount(); i++) {
                     ImageView dot = (ImageView) mLlIndicator.getChildAt(i);
-                    if (i == arg0) {
+                    if (i == position) {
                         dot.setImageResource(R.drawable.dot_selected);
                     } else {
                         dot.setImageResource(R.drawable.dot_unselected);

@@ -91,11 +91,11 @@ public class ListDialog extends BaseDialogFragment {
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (mOnDialogClickListener != null) {
 					// The clicked position indexes the list directly, so the adapter must show the
 					// list unchanged and in order.
-					mOnDialogClickListener.onItemClick(arg1,list.get(arg2));
+					mOnDialogClickListener.onItemClick(view,list.get(position));
 				}
 				dismiss();
 			}
