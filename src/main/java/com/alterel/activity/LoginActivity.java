@@ -332,24 +332,24 @@ public class LoginActivity extends BaseFragmentActivity {
         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             strNetworkType = "2";
         } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-            String _strSubTypeName = networkInfo.getExtraInfo();
+            String apnName = networkInfo.getExtraInfo();
 
             // APN 名称可能为空
-            if ("cmwap".equals(_strSubTypeName)) {
+            if ("cmwap".equals(apnName)) {
                 strNetworkType = "3";
-            } else if ("cmnet".equals(_strSubTypeName)) {
+            } else if ("cmnet".equals(apnName)) {
                 strNetworkType = "4";
-            } else if ("ctnet".equals(_strSubTypeName)) {
+            } else if ("ctnet".equals(apnName)) {
                 strNetworkType = "5";
-            } else if ("ctwap".equals(_strSubTypeName)) {
+            } else if ("ctwap".equals(apnName)) {
                 strNetworkType = "6";
-            } else if ("3gwap".equals(_strSubTypeName)) {
+            } else if ("3gwap".equals(apnName)) {
                 strNetworkType = "7";
-            } else if ("3gnet".equals(_strSubTypeName)) {
+            } else if ("3gnet".equals(apnName)) {
                 strNetworkType = "8";
-            } else if ("uniwap".equals(_strSubTypeName)) {
+            } else if ("uniwap".equals(apnName)) {
                 strNetworkType = "9";
-            } else if ("uninet".equals(_strSubTypeName)) {
+            } else if ("uninet".equals(apnName)) {
                 strNetworkType = "10";
             }
         } else {
@@ -423,22 +423,22 @@ public class LoginActivity extends BaseFragmentActivity {
         if (mark!=null){
             if (mark.getMarkPhotos() != null&&mark.getMarkPhotos().size()>0) {
                 if(mark.getMarkPhotos() != null&&mark.getIsShowMarkPhoto().equals("1")){
-                    Intent intent2 = new Intent(LoginActivity.this,TestImageActivity.class);
-                    intent2.putExtra("markPhoto", JSON.toJSONString(mark));
-                    LoginActivity.this.startActivity(intent2);
+                    Intent intent = new Intent(LoginActivity.this,TestImageActivity.class);
+                    intent.putExtra("markPhoto", JSON.toJSONString(mark));
+                    LoginActivity.this.startActivity(intent);
                     LoginActivity.this.finish();
                 }else{
-                    Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                    LoginActivity.this.startActivity(intent2);
+                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                    LoginActivity.this.startActivity(intent);
                 }
             }else{
-                Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                LoginActivity.this.startActivity(intent2);
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                LoginActivity.this.startActivity(intent);
             }
         }
         else{
-            Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-            LoginActivity.this.startActivity(intent2);
+            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+            LoginActivity.this.startActivity(intent);
         }
 
 

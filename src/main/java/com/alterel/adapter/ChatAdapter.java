@@ -110,12 +110,12 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
     private void bindLeftText(RecyclerViewHolder holder, final Message message) {
         long msgTime = message.getCreateDate();
         if (msgTime != 0) {
-            String currenTime = TimeUtils.getLocalTime(serverTime, msgTime);
+            String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
             int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
             // Takes the last two characters of the formatted time as an int, so a value ending in
             // "12:05" gives 5. getLocalTime's result must end in two digits, otherwise parseInt
             // throws NumberFormatException.
-            int currentTime = Integer.parseInt(currenTime.substring(currenTime.length() - 2));
+            int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             holder.getView(R.id.chat_msg_lasttime_left).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_msg_lasttime_left, TimeUtils.getLocalTime(serverTime, msgTime));
             // The shared preference "ChatAdapter"/"PreviousTime" ends up holding the value from
@@ -162,10 +162,10 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
     private void bindRightText(RecyclerViewHolder holder, final Message message) {
         long msgTime = message.getCreateDate();
         if (msgTime != 0) {
-            String currenTime = TimeUtils.getLocalTime(serverTime, msgTime);
+            String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
             int previousTime = SharedPreferenceUtil.getIntValue(context
                     , "ChatAdapter", "PreviousTime", 0);
-            int currentTime = Integer.parseInt(currenTime.substring(currenTime.length() - 2));
+            int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             Log.v("previousTime===","previousTime="+previousTime+"currentTime=="+currentTime);
             holder.getView(R.id.chat_msg_lasttime_right).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_msg_lasttime_right, TimeUtils.getLocalTime(serverTime, msgTime));
@@ -241,9 +241,9 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
     private void bindLeftVoice(RecyclerViewHolder holder, final Message message) {
         long msgTime = message.getCreateDate();
         if (msgTime != 0) {
-            String currenTime = TimeUtils.getLocalTime(serverTime, msgTime);
+            String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
             int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
-            int currentTime = Integer.parseInt(currenTime.substring(currenTime.length() - 2));
+            int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             holder.getView(R.id.chat_voice_lasttime_left).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_voice_lasttime_left, TimeUtils.getLocalTime(serverTime, msgTime));
             SharedPreferenceUtil.setIntValue(context, "ChatAdapter", "PreviousTime", currentTime);
@@ -351,9 +351,9 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
         long msgTime = message.getCreateDate();
         LogUtil.e("LMF","msgTime"+msgTime);
         if (msgTime != 0) {
-            String currenTime = TimeUtils.getLocalTime(serverTime, msgTime);
+            String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
             int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
-            int currentTime = Integer.parseInt(currenTime.substring(currenTime.length() - 2));
+            int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             holder.getView(R.id.chat_voice_lasttime_right).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_voice_lasttime_right, TimeUtils.getLocalTime(serverTime, msgTime));
             SharedPreferenceUtil.setIntValue(context, "ChatAdapter", "PreviousTime", currentTime);
@@ -778,8 +778,8 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
     }
 
     @Override
-    protected int getItemViewType(int i, Object item) {
-        return resolveItemType(i, (Message) item);
+    protected int getItemViewType(int position, Object item) {
+        return resolveItemType(position, (Message) item);
     }
 
 }

@@ -142,23 +142,23 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
 
         if (location != null) {
             //获取经纬度
-            String Ja = String.valueOf(location.getLatitude());
-            String Wie = String.valueOf(location.getLongitude());
-            Log.v("设置成功", "jingdu==" + Ja + "==weidu=" + Wie);
+            String latitude = String.valueOf(location.getLatitude());
+            String longitude = String.valueOf(location.getLongitude());
+            Log.v("设置成功", "jingdu==" + latitude + "==weidu=" + longitude);
 
             //拉取地址
             PlatformInfoStore.getCountry();
             String address = "English";
-            geocodeLocation(Ja, Wie, address);
+            geocodeLocation(latitude, longitude, address);
 
             //保存经纬度到本地缓存
-            SharedPreferenceUtil.setStringValue(getActivity(), "LOCATION", "getLatitude", Ja);
-            SharedPreferenceUtil.setStringValue(getActivity(), "LOCATION", "getLongitude", Wie);
+            SharedPreferenceUtil.setStringValue(getActivity(), "LOCATION", "getLatitude", latitude);
+            SharedPreferenceUtil.setStringValue(getActivity(), "LOCATION", "getLongitude", longitude);
         }
 
     }
 
-    private void parseAddress(final String latitude, final String longitude, final JSONArray address_components, final JSONObject result, String address) {
+    private void parseAddress(final String latitude, final String longitude, final JSONArray address_components, final JSONObject result, String language) {
         String provinceName = "";
         String admin_area_level_2 = "";
         if (address_components != null && address_components.size() > 0) {
@@ -226,9 +226,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
             }
         }
         if (!isInList) {
-            String stringValue = SharedPreferenceUtil.getStringValue(getActivity(), "user_info", "default_city", null);
-            if (stringValue != null) {
-                showCityConfirm(stringValue);
+            String defaultCity = SharedPreferenceUtil.getStringValue(getActivity(), "user_info", "default_city", null);
+            if (defaultCity != null) {
+                showCityConfirm(defaultCity);
             } else {
                 showCityConfirm("Location Failure");
             }
@@ -502,9 +502,9 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                                 loadNearbyUsers();
                                 mProvinceName = locationCity.getProvinceOrStateName();
                                 Log.v("MainFragment+++", "Location调用成功====" + userSelectLocation + mProvinceName);
-                                String pName = locationCity.getLocationType();
+                                String locationType = locationCity.getLocationType();
 
-                                if (pName.equals("-1") && mShouldUpdateArea && !TextUtils.isEmpty(mProvinceName)) {
+                                if (locationType.equals("-1") && mShouldUpdateArea && !TextUtils.isEmpty(mProvinceName)) {
                                     //不再更新
                                     mShouldUpdateArea = false;
                                     boolean aBoolean = SharedPreferenceUtil.getBooleanValue(getContext(), "UPDATEAREA", "ISUPDATE", true);
@@ -748,15 +748,15 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
 
     //请求手机定位信息
     public void initLocation() {
-        String getLatitude = SharedPreferenceUtil.getStringValue(getActivity(), "LOCATION", "getLatitude", "");
-        String getLongitude = SharedPreferenceUtil.getStringValue(getActivity(), "LOCATION", "getLongitude", "");
+        String latitude = SharedPreferenceUtil.getStringValue(getActivity(), "LOCATION", "getLatitude", "");
+        String longitude = SharedPreferenceUtil.getStringValue(getActivity(), "LOCATION", "getLongitude", "");
         String provinceName = SettingStore.getSelectArea();
         Log.v("MainFragment+++", "首次进入====" + provinceName);
-        if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(getLatitude) && !TextUtils.isEmpty(getLongitude)) {
+        if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
             Area area = new Area();
             area.setProvinceName(provinceName);
             //就直接调用城市
-            resolveCity(getLatitude, getLongitude, provinceName);
+            resolveCity(latitude, longitude, provinceName);
             Log.v("++++++++++", "MainFragment====1");
         } else {
             //没有就请手机原生的Location

@@ -287,9 +287,9 @@ public class UserInfoFragment extends BaseFragment {
         // 星座
         if (ParamsUtils.getConstellationMap() != null && myInfo != null && myInfo.getUserEnglish() != null) {
             String constellation = String.valueOf(myInfo.getUserEnglish().getSign());
-            String tempStrings = (String) ParamsUtils.getConstellationMap().get(constellation);
-            if (!TextUtils.isEmpty(tempStrings)) {
-                mTvConstellation.setText(tempStrings);
+            String constellationName = (String) ParamsUtils.getConstellationMap().get(constellation);
+            if (!TextUtils.isEmpty(constellationName)) {
+                mTvConstellation.setText(constellationName);
                 mTvConstellation.setVisibility(View.VISIBLE);
             } else
                 mTvConstellation.setVisibility(View.GONE);
@@ -305,15 +305,15 @@ public class UserInfoFragment extends BaseFragment {
                 mTvJob.setVisibility(View.GONE);
         }
         // 兴趣爱好
-        String hobbeies = myInfo.getUserEnglish().getListHobby();
-        if (!TextUtils.isEmpty(hobbeies)) {
+        String hobbies = myInfo.getUserEnglish().getListHobby();
+        if (!TextUtils.isEmpty(hobbies)) {
             // 如果获取到兴趣爱好，则显示相关控件和列表
             mTvHobbyTitle.setVisibility(View.VISIBLE);
             mRlHobbyContainer.setVisibility(View.VISIBLE);
             if (mFlHobbyList.getChildCount() > 0) {
                 mFlHobbyList.removeAllViews();
             }
-            String[] hobbyArray = hobbeies.split("\\|");
+            String[] hobbyArray = hobbies.split("\\|");
             int length = hobbyArray.length;
             for (int i = 0; i < length; i++) {
                 if (i >= 10) {
@@ -493,15 +493,15 @@ public class UserInfoFragment extends BaseFragment {
 
 
         // 兴趣爱好
-        String hobbeies = UserStore.getInterest();
-        if (!TextUtils.isEmpty(hobbeies)) {
+        String hobbies = UserStore.getInterest();
+        if (!TextUtils.isEmpty(hobbies)) {
             // 如果获取到兴趣爱好，则显示相关控件和列表
             mTvHobbyTitle.setVisibility(View.VISIBLE);
             mRlHobbyContainer.setVisibility(View.VISIBLE);
             if (mFlHobbyList.getChildCount() > 0) {
                 mFlHobbyList.removeAllViews();
             }
-            String[] hobbyArray = hobbeies.split("\\|");
+            String[] hobbyArray = hobbies.split("\\|");
             int length = hobbyArray.length;
             for (int i = 0; i < length; i++) {
                 if (i >= 10) {
@@ -550,10 +550,10 @@ public class UserInfoFragment extends BaseFragment {
 
     public class MyInfoCallback extends Callback<MyInfo> {
         public MyInfo parseMyInfo(Response response, int id) throws IOException {
-            String strJsn = response.body().string();
+            String jsonString = response.body().string();
             MyInfo myInfo = null;
-            if (!TextUtils.isEmpty(strJsn)) {
-                myInfo = JSON.parseObject(strJsn, MyInfo.class);
+            if (!TextUtils.isEmpty(jsonString)) {
+                myInfo = JSON.parseObject(jsonString, MyInfo.class);
             }
             return myInfo;
         }

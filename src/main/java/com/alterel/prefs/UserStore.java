@@ -211,8 +211,8 @@ public class UserStore {
         return SharedPreferenceUtil.getStringValue(context, "user_info", "chatMag", null);
     }
 
-    public static void setChatMag(String chatMagg) {
-        SharedPreferenceUtil.setStringValue(context, "user_info", "chatMag", chatMagg);
+    public static void setChatMag(String chatMag) {
+        SharedPreferenceUtil.setStringValue(context, "user_info", "chatMag", chatMag);
     }
 
     /**

@@ -41,8 +41,8 @@ public class AppsflyerUtils {
         trackEvent(AFInAppEventType.PURCHASE, eventValue);
     }
 
-    private static void trackEvent(String EventName, Map<String, Object> eventValue) {
-        AppsFlyerLib.getInstance().trackEvent(BaseApplication.getAppContext(), EventName, eventValue);
+    private static void trackEvent(String eventName, Map<String, Object> eventValue) {
+        AppsFlyerLib.getInstance().trackEvent(BaseApplication.getAppContext(), eventName, eventValue);
     }
 
 }

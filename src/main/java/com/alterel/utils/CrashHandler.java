@@ -109,7 +109,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             String allString = ex + string;
             Log.e("getCash==error", "==========" + allString);
-            getCrashInfo(allString);
+            sendCrashInfo(allString);
             // 收集设备信息
             getDeviceInfo(mContext);
             // 保存日志文件
@@ -122,11 +122,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 发送异常信息到服务器
      */
-    private void getCrashInfo(String getStackTrace) {
+    private void sendCrashInfo(String crashInfo) {
         OkHttpUtils.post()
                 .url("https://api.dating.example:8092/loveapk_english/sys/crashCollect.json")
                 .addParams("platformInfo", PlatformInfoStore.toJson())
-                .addParams("crashInfo", getStackTrace).build()
+                .addParams("crashInfo", crashInfo).build()
                 .execute(new com.zhy.http.okhttp.callback.Callback<BaseModel>() {
 
                     @Override

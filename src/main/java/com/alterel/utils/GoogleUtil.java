@@ -87,15 +87,15 @@ public class GoogleUtil {
 			for (int i = 0; i < address.size(); i++) {
 				JSONObject jobj = (JSONObject) address.get(i);
 
-				String str = (String) jobj.getJSONArray("types").get(0);
+				String type = (String) jobj.getJSONArray("types").get(0);
 
 				// For the UK the province key is level 2, so this branch takes that component and
 				// city stays empty.
-				if (str.equals(getGoogleProviceL1Key(countryName))) {
+				if (type.equals(getGoogleProviceL1Key(countryName))) {
 					province = jobj.getString("long_name");
-				} else if (str.equals("administrative_area_level_2")) {
+				} else if (type.equals("administrative_area_level_2")) {
 					city = jobj.getString("long_name");
-				} else if (str.equals("country")) {
+				} else if (type.equals("country")) {
 					country = jobj.getString("long_name");
 				}
 			}
@@ -159,7 +159,7 @@ public class GoogleUtil {
 
 		System.out.println(map);
 
-		String str = map == null ? null : (String) map.get("country");
-		System.out.println(str);
+		String country = map == null ? null : map.get("country");
+		System.out.println(country);
 	}
 }
