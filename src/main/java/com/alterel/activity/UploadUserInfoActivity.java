@@ -63,7 +63,7 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
         mTvNickname.setText(UserStore.getNickName());
         mTvAge.setText(UserStore.getAge());
         mTvBirthday.setText(UserStore.getBirthday());
-        mOldArea = TextUtils.isEmpty(SettingStore.getSelectArea()) ? UserStore.getProvinceName2() : SettingStore.getSelectArea();
+        mOldArea = TextUtils.isEmpty(SettingStore.getSelectArea()) ? UserStore.getProvinceName() : SettingStore.getSelectArea();
         mTvArea.setText(mOldArea);
         if (ParamsUtils.getWorkMap() != null) {
             mTvWork.setText(ParamsUtils.getWorkMap().get(UserStore.getWork()));

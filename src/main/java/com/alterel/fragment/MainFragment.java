@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         String cityName = result.getString("formatted_address");//省份或省份+城市地址
 
         //关于自动更新地区的问题
-        if (!TextUtils.isEmpty(provinceName) && !provinceName.equals(UserStore.getProvinceName2())) {
+        if (!TextUtils.isEmpty(provinceName) && !provinceName.equals(UserStore.getProvinceName())) {
             UserStore.setProvinceName(provinceName);
         }
 
@@ -207,7 +207,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
 
         }
 
-        if (!TextUtils.isEmpty(provinceName) && !provinceName.equals(UserStore.getProvinceName2())) {
+        if (!TextUtils.isEmpty(provinceName) && !provinceName.equals(UserStore.getProvinceName())) {
             Area area = new Area();
             area.setProvinceName(provinceName);
         }
@@ -782,8 +782,8 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                             //没有手动选过地区时才确认城市
                             if (SharedPreferenceUtil.getBooleanValue(getActivity(), "user_info", "provinceNameFromBackGrund", false)
                                     && (TextUtils.isEmpty(SettingStore.getUpdateArea()) || SettingStore.getUpdateArea() == null)) {
-                                if (UserStore.getProvinceName2() != null && !UserStore.getProvinceName2().equals("hhh")) {
-                                    showCityConfirm(UserStore.getProvinceName2());
+                                if (UserStore.getProvinceName() != null && !UserStore.getProvinceName().equals("hhh")) {
+                                    showCityConfirm(UserStore.getProvinceName());
                                 } else {
                                     showCityConfirm("Location Failure");
                                 }

@@ -38,11 +38,11 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
 
 			// The order of lookups does not matter, because each field is filled from its own id.
 			// rangeSeekBar is not bound here; it is created in initData.
-			target.settingRangeDetailsMax = finder.findRequiredViewAsType(source, R.id.setting_age_details_max, "field 'settingRangeDetailsMax'", TextView.class);
+			target.settingAgeDetailsMax = finder.findRequiredViewAsType(source, R.id.setting_age_details_max, "field 'settingAgeDetailsMax'", TextView.class);
 			target.settingAgeDetailsMin = finder.findRequiredViewAsType(source, R.id.setting_age_details_min, "field 'settingAgeDetailsMin'", TextView.class);
 			target.settingAgeRootview = finder.findRequiredViewAsType(source, R.id.setting_age_rootview, "field 'settingAgeRootview'", ViewGroup.class);
 			target.settingRangeSeekBar = finder.findRequiredViewAsType(source, R.id.setting_range_seekBar, "field 'settingRangeSeekBar'", SeekBar.class);
-			target.settingRangeDdetails = finder.findRequiredViewAsType(source, R.id.setting_range_details, "field 'settingRangeDdetails'", TextView.class);
+			target.settingRangeDetails = finder.findRequiredViewAsType(source, R.id.setting_range_details, "field 'settingRangeDetails'", TextView.class);
 			target.settingUserId = finder.findRequiredViewAsType(source, R.id.setting_user_id, "field 'settingUserId'", TextView.class);
 			target.settingUserAcount = finder.findRequiredViewAsType(source, R.id.setting_user_acount, "field 'settingUserAcount'", TextView.class);
 			target.settingChangePwdPro = finder.findRequiredViewAsType(source, R.id.setting_change_pwd_pro, "field 'settingChangePwdPro'", LinearLayout.class);
@@ -62,11 +62,11 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
 
 			// These are the same twelve fields set in the constructor. A new @BindView field needs
 			// a lookup there and a reset here, or the view stays referenced after unbind.
-			target.settingRangeDetailsMax = null;
+			target.settingAgeDetailsMax = null;
 			target.settingAgeDetailsMin = null;
 			target.settingAgeRootview = null;
 			target.settingRangeSeekBar = null;
-			target.settingRangeDdetails = null;
+			target.settingRangeDetails = null;
 			target.settingUserId = null;
 			target.settingUserAcount = null;
 			target.settingChangePwdPro = null;

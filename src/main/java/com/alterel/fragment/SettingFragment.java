@@ -54,12 +54,12 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.setting_age_details_min)
     TextView settingAgeDetailsMin;//最小年龄
     @BindView(R.id.setting_age_details_max)
-    TextView settingRangeDetailsMax;//最大年龄
+    TextView settingAgeDetailsMax;//最大年龄
     RangeSeekBar<Integer> rangeSeekBar;
     @BindView(R.id.setting_age_rootview)
     ViewGroup settingAgeRootview;
     @BindView(R.id.setting_range_details)
-    TextView settingRangeDdetails;
+    TextView settingRangeDetails;
     @BindView(R.id.setting_range_seekBar)
     SeekBar settingRangeSeekBar;
     /**
@@ -112,10 +112,10 @@ public class SettingFragment extends BaseFragment {
                                 // the United Kingdom use miles, others use kilometres.
                                 if (PlatformInfoStore.getCountry() != null) {
                                     if (PlatformInfoStore.getCountry().equals("America") || PlatformInfoStore.getCountry().equals("United Kingdom")) {
-                                        settingRangeDdetails.setText(60 + "mi");
+                                        settingRangeDetails.setText(60 + "mi");
 
                                     } else {
-                                        settingRangeDdetails.setText(60 + "km");
+                                        settingRangeDetails.setText(60 + "km");
                                     }
                                 }
                                 SettingStore.setDistance(String.valueOf(60));
@@ -137,7 +137,7 @@ public class SettingFragment extends BaseFragment {
                                 SettingStore.setUpdateArea("hhhh");
                                 UserStore.setProvinceName("hhhh");
                                 PlatformInfoStore.setCountryFromSplashActivity(null);
-                                Log.v("setProvinceName",SettingStore.getSelectArea()+SettingStore.getUpdateArea()+UserStore.getProvinceName2()+PlatformInfoStore.getCountryFromSplashActivity());
+                                Log.v("setProvinceName",SettingStore.getSelectArea()+SettingStore.getUpdateArea()+UserStore.getProvinceName()+PlatformInfoStore.getCountryFromSplashActivity());
                                 Utils.gotoActivity(getActivity(), SplashActivity.class, true, "intent_key_from_setting", "1");
 
                             }
@@ -155,13 +155,13 @@ public class SettingFragment extends BaseFragment {
         settingUserVersion.setText(getString(R.string.app_name) + " " + VersionInfoUtil.getVersionName());
         settingAgeDetailsMin.setText(SettingStore.getAgeMin() + "-");
         // The shown maximum is the user's age plus 3, not the stored maximum.
-        settingRangeDetailsMax.setText(Integer.valueOf(UserStore.getAge()) + 3 + "");
+        settingAgeDetailsMax.setText(Integer.valueOf(UserStore.getAge()) + 3 + "");
         if (PlatformInfoStore.getCountry() != null) {
             if (PlatformInfoStore.getCountry().equals("America") || PlatformInfoStore.getCountry().equals("United Kingdom")) {
-                settingRangeDdetails.setText(SettingStore.getDistance() + "mi");
+                settingRangeDetails.setText(SettingStore.getDistance() + "mi");
 
             } else {
-                settingRangeDdetails.setText(SettingStore.getDistance() + "km");
+                settingRangeDetails.setText(SettingStore.getDistance() + "km");
             }
         }
         // Each time the page is built, the stored maximum age is replaced with age plus 3,
@@ -181,9 +181,9 @@ public class SettingFragment extends BaseFragment {
                 settingAgeDetailsMin.setText(minValue + "-");
                 // The top of the range is open-ended, so it is shown with "+".
                 if (maxValue == 50) {
-                    settingRangeDetailsMax.setText(50 + "+");
+                    settingAgeDetailsMax.setText(50 + "+");
                 } else {
-                    settingRangeDetailsMax.setText(maxValue + "");
+                    settingAgeDetailsMax.setText(maxValue + "");
                 }
                 ageChanged = true;
             }
@@ -212,17 +212,17 @@ public class SettingFragment extends BaseFragment {
                 if (PlatformInfoStore.getCountry() != null) {
                     if (PlatformInfoStore.getCountry().equals("America") || PlatformInfoStore.getCountry().equals("United Kingdom")) {
                         progress++;
-                        settingRangeDdetails.setText(progress + "mi");
+                        settingRangeDetails.setText(progress + "mi");
                         // When progress is at maxDistance minus one, the shown value equals
                         // maxDistance and gets the "+" suffix.
                         if (progress == maxDistance) {
-                            settingRangeDdetails.setText(progress + "mi+");
+                            settingRangeDetails.setText(progress + "mi+");
                         }
                     } else {
                         progress++;
-                        settingRangeDdetails.setText(progress + "km");
+                        settingRangeDetails.setText(progress + "km");
                         if (progress == maxDistance) {
-                            settingRangeDdetails.setText(progress + "km+");
+                            settingRangeDetails.setText(progress + "km+");
                         }
                     }
                 } else {

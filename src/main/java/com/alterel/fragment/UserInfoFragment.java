@@ -447,8 +447,8 @@ public class UserInfoFragment extends BaseFragment {
 
     public void refreshUserInfo() {
         // 心情
-        if (!TextUtils.isEmpty(UserStore.getConstellationOrSpace()) && UserStore.getConstellationOrSpace() != null) {
-            mTvMonologue.setText(UserStore.getConstellationOrSpace() + "");
+        if (!TextUtils.isEmpty(UserStore.getMonologue()) && UserStore.getMonologue() != null) {
+            mTvMonologue.setText(UserStore.getMonologue() + "");
         }
         // 年龄
         if (!TextUtils.isEmpty(UserStore.getAge()) && UserStore.getAge() != null) {
@@ -474,8 +474,8 @@ public class UserInfoFragment extends BaseFragment {
         String area = SettingStore.getSelectArea();
         if (!TextUtils.isEmpty(area) && !area.equals("null")) {
             showLocation(area);
-        } else if (!TextUtils.isEmpty(UserStore.getProvinceName2()) && UserStore.getProvinceName2() != null) {
-            showLocation(UserStore.getProvinceName2());
+        } else if (!TextUtils.isEmpty(UserStore.getProvinceName()) && UserStore.getProvinceName() != null) {
+            showLocation(UserStore.getProvinceName());
         }
 
         // 星座

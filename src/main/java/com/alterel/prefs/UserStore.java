@@ -41,10 +41,10 @@ public class UserStore {
                 // update_area was never set, so an area chosen locally is kept. The
                 // provinceNameFromBackGrund flag records that the stored value came from the
                 // server.
-                if (userBase.getArea() != null && (getProvinceName2() == null || SettingStore.getUpdateArea() == null)) {//使用后台传过来的个人资料地区
+                if (userBase.getArea() != null && (getProvinceName() == null || SettingStore.getUpdateArea() == null)) {//使用后台传过来的个人资料地区
                     SharedPreferenceUtil.setBooleanValue(context, "user_info", "provinceNameFromBackGrund", true);//标记地区来自后台
                     SharedPreferenceUtil.setStringValue(context, "user_info", "provinceName", userBase.getArea().getProvinceName());
-                    Log.v("setProvinceName=getA=", userBase.getArea().getProvinceName() + SettingStore.getSelectArea() + SettingStore.getUpdateArea() + getProvinceName2() + PlatformInfoStore.getCountryFromSplashActivity());
+                    Log.v("setProvinceName=getA=", userBase.getArea().getProvinceName() + SettingStore.getSelectArea() + SettingStore.getUpdateArea() + getProvinceName() + PlatformInfoStore.getCountryFromSplashActivity());
                 }
                 // default_city follows the server area whenever one is present, even when the
                 // provinceName condition above keeps the local value.
@@ -246,7 +246,7 @@ public class UserStore {
         return SharedPreferenceUtil.getStringValue(context, "user_info", "age", null);
     }
 
-    public static String getProvinceName2() {
+    public static String getProvinceName() {
         SharedPreferenceUtil.getStringValue(context, "user_info", "provinceName", null);
         return SharedPreferenceUtil.getStringValue(context, "user_info", "provinceName", null);
     }
@@ -375,7 +375,7 @@ public class UserStore {
         return SharedPreferenceUtil.getStringValue(context, "user_info", "constellation", null);
     }
 
-    public static String getConstellationOrSpace() {
+    public static String getMonologue() {
         // The monologue (mood line). Returns a single space instead of null when nothing is
         // stored, so the result can be displayed without a null check.
         return SharedPreferenceUtil.getStringValue(context, "user_info", "monologue", " ");

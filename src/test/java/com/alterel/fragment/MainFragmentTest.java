@@ -154,7 +154,7 @@ public class MainFragmentTest extends AppTestBase {
         waitFor(cardCount(1));
         assertEquals("Frank", top());
         assertEquals("Texas", SettingStore.getSelectArea());
-        assertEquals("Texas", UserStore.getProvinceName2());
+        assertEquals("Texas", UserStore.getProvinceName());
         assertEquals("29.76", SharedPreferenceUtil.getStringValue(main, "LOCATION", "getLatitude", null));
     }
 
@@ -214,7 +214,7 @@ public class MainFragmentTest extends AppTestBase {
         startMain();
         moveTo(51.51, -0.13);
         waitFor(selectedArea("Greater London"));
-        assertEquals("Greater London", UserStore.getProvinceName2());
+        assertEquals("Greater London", UserStore.getProvinceName());
     }
 
     @Test

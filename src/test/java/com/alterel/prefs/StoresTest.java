@@ -56,7 +56,7 @@ public class StoresTest extends AppTestBase {
         assertEquals("u1", UserStore.getUid());
         assertEquals("Ann", UserStore.getNickName());
         assertEquals("24", UserStore.getAge());
-        assertEquals("Texas", UserStore.getProvinceName2());
+        assertEquals("Texas", UserStore.getProvinceName());
     }
 
     @Test
