@@ -158,9 +158,8 @@ public class LoginActivity extends BaseFragmentActivity {
 
     // 获取androidid
     private String getAndroidId() {
-        String androidId = Settings.Secure.getString(this.getContentResolver(),
+        return Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
 
     }
 
@@ -372,7 +371,7 @@ public class LoginActivity extends BaseFragmentActivity {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -398,7 +397,7 @@ public class LoginActivity extends BaseFragmentActivity {
         @Override
         public MarkPhotoBean parseNetworkResponse(Response response, int id) throws IOException {
             String jsonString = response.body().string();
-            LogUtil.e("WHC", "markPhoto" + jsonString.toString());
+            LogUtil.e("WHC", "markPhoto" + jsonString);
             MarkPhotoBean markPhotoBean = null;
             if (!TextUtils.isEmpty(jsonString)) {
                 markPhotoBean = JSON.parseObject(jsonString, MarkPhotoBean.class);

@@ -111,7 +111,6 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
         long msgTime = message.getCreateDate();
         if (msgTime != 0) {
             String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
-            int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
             // Takes the last two characters of the formatted time as an int, so a value ending in
             // "12:05" gives 5. getLocalTime's result must end in two digits, otherwise parseInt
             // throws NumberFormatException.
@@ -242,7 +241,6 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
         long msgTime = message.getCreateDate();
         if (msgTime != 0) {
             String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
-            int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
             int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             holder.getView(R.id.chat_voice_lasttime_left).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_voice_lasttime_left, TimeUtils.getLocalTime(serverTime, msgTime));
@@ -352,7 +350,6 @@ public class ChatAdapter extends MultiItemRecyclerViewAdapter {
         LogUtil.e("LMF","msgTime"+msgTime);
         if (msgTime != 0) {
             String localTime = TimeUtils.getLocalTime(serverTime, msgTime);
-            int previousTime = SharedPreferenceUtil.getIntValue(context, "ChatAdapter", "PreviousTime", 0);
             int currentTime = Integer.parseInt(localTime.substring(localTime.length() - 2));
             holder.getView(R.id.chat_voice_lasttime_right).setVisibility(View.VISIBLE);
             holder.setText(R.id.chat_voice_lasttime_right, TimeUtils.getLocalTime(serverTime, msgTime));

@@ -134,7 +134,6 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         mAdapter = new CardAdapter(getActivity(), R.layout.item_cardview_swipefling);
         mSwipeFlingAdapterView.setAdapter(mAdapter);
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        String area = SettingStore.getSelectArea();
         initLocation();
     }
 
@@ -147,9 +146,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
             Log.v("设置成功", "jingdu==" + latitude + "==weidu=" + longitude);
 
             //拉取地址
-            PlatformInfoStore.getCountry();
-            String address = "English";
-            geocodeLocation(latitude, longitude, address);
+            geocodeLocation(latitude, longitude, "English");
 
             //保存经纬度到本地缓存
             SharedPreferenceUtil.setStringValue(getActivity(), "LOCATION", "getLatitude", latitude);
@@ -205,11 +202,6 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                 UserStore.setProvinceName(provinceName);
             }
 
-        }
-
-        if (!TextUtils.isEmpty(provinceName) && !provinceName.equals(UserStore.getProvinceName())) {
-            Area area = new Area();
-            area.setProvinceName(provinceName);
         }
 
         resolveCity(latitude, longitude, provinceName);
@@ -507,8 +499,6 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                                 if (locationType.equals("-1") && mShouldUpdateArea && !TextUtils.isEmpty(mProvinceName)) {
                                     //不再更新
                                     mShouldUpdateArea = false;
-                                    boolean aBoolean = SharedPreferenceUtil.getBooleanValue(getContext(), "UPDATEAREA", "ISUPDATE", true);
-
                                 }
                             } else {
                                 //更新信息失败，应该使用年龄圈人
@@ -753,8 +743,6 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         String provinceName = SettingStore.getSelectArea();
         Log.v("MainFragment+++", "首次进入====" + provinceName);
         if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-            Area area = new Area();
-            area.setProvinceName(provinceName);
             //就直接调用城市
             resolveCity(latitude, longitude, provinceName);
             Log.v("++++++++++", "MainFragment====1");

@@ -230,7 +230,6 @@ public class SettingFragment extends BaseFragment {
                 }
                 // With no country known, no text is set, and the distance is still stored plus one.
                 SettingStore.setDistance(String.valueOf(progress));
-                SettingStore.setDistance(String.valueOf(progress));
                 distanceChanged = true;
             }
 

@@ -320,7 +320,7 @@ public class UserInfoFragment extends BaseFragment {
                     break;
                 }
                 String title = hobbyArray[i];
-                if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     TextView textView = new TextView(getActivity());
                     textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(getResources().getColor(R.color.hobby_text_color));
@@ -508,7 +508,7 @@ public class UserInfoFragment extends BaseFragment {
                     break;
                 }
                 String title = hobbyArray[i];
-                if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     TextView textView = new TextView(getActivity());
                     textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(getResources().getColor(R.color.hobby_text_color));

@@ -52,13 +52,11 @@ public class PlatformInfoStore {
      */
     public static PlatformInfo loadPlatformInfo() {
         PlatformInfo pi = new PlatformInfo();
-        pi.setPid(SharedPreferenceUtil.getStringValue(context, "platform_info", "pid", null));
         pi.setImsi(SharedPreferenceUtil.getStringValue(context, "platform_info", "imsi", null));
         pi.setW(SharedPreferenceUtil.getStringValue(context, "platform_info", "width", null));
         pi.setH(SharedPreferenceUtil.getStringValue(context, "platform_info", "height", null));
         pi.setVersion(SharedPreferenceUtil.getStringValue(context, "platform_info", "version", null));
         pi.setPhonetype(SharedPreferenceUtil.getStringValue(context, "platform_info", "phonetype", null));
-        pi.setFid(SharedPreferenceUtil.getStringValue(context, "platform_info", "fid", null));
         // An empty or missing fid falls back to "10601", so loadPlatformInfo always returns a
         // non-empty fid. getFid does not apply this default and can return null.
         if (TextUtils.isEmpty(SharedPreferenceUtil.getStringValue(context, "platform_info", "fid", null))) {
@@ -74,8 +72,7 @@ public class PlatformInfoStore {
         pi.setSystemVersion(SharedPreferenceUtil.getStringValue(context, "platform_info", "systemVersion", null));
         pi.setLanguage(SharedPreferenceUtil.getStringValue(context, "platform_info", "language", null));
         pi.setCountry(SharedPreferenceUtil.getStringValue(context, "platform_info", "country", null));
-        // pid ends up holding the value saved under ad_uid, which matches the key savePlatformInfo
-        // writes it to.
+        // pid is read from ad_uid, the key savePlatformInfo writes it to.
         pi.setPid(SharedPreferenceUtil.getStringValue(context, "platform_info", "ad_uid", null));
         return pi;
     }

@@ -247,7 +247,6 @@ public class UserStore {
     }
 
     public static String getProvinceName() {
-        SharedPreferenceUtil.getStringValue(context, "user_info", "provinceName", null);
         return SharedPreferenceUtil.getStringValue(context, "user_info", "provinceName", null);
     }
 

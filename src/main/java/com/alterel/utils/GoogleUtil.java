@@ -134,10 +134,9 @@ public class GoogleUtil {
 
 			if ((resultsJSONArray != null) && (resultsJSONArray.size() > 0)) {
 				JSONObject firstResult = (JSONObject) resultsJSONArray.get(0);
-				Map<String, String> map = getByGoogleMap(
+				return getByGoogleMap(
 						firstResult.getJSONArray("address_components"),
 						firstResult, language, countryName);
-				return map;
 			}
 		}
 
@@ -153,7 +152,6 @@ public class GoogleUtil {
 	}
 
 	public static void main(String[] args) {
-		GoogleUtil gUtil = new GoogleUtil();
 		Map<String, String> map = getGoogleAddress("27.8912554", "76.2916943",
 				"English", "America");
 

@@ -116,14 +116,11 @@ public class TimeUtils {
         return returnVal;
     }
 
-    public static String getStringTime(String cc_time) {
-        String re_StrTime = null;
+    public static String getStringTime(String timeMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // cc_time must be epoch milliseconds as decimal text. A NumberFormatException is not
+        // timeMillis must be epoch milliseconds as decimal text. A NumberFormatException is not
         // caught here.
-        long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(Long.valueOf(timeMillis)));
     }
 
     /**
