@@ -64,8 +64,8 @@ public class ChatActivity extends BaseFragmentActivity {
     protected void initData() {
         uid = getIntent().getStringExtra("intent_key_uId");
         setTitle(getIntent().getStringExtra("intent_key_nickName"));
-        inputView = (EditText) findViewById(R.id.chat_input);
-        listView = (RecyclerView) findViewById(R.id.chat_list);
+        inputView = findViewById(R.id.chat_input);
+        listView = findViewById(R.id.chat_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatAdapter(this, 0);
         adapter.setAvatarUrl(getIntent().getStringExtra("intent_key_avatarUrl"));

@@ -44,7 +44,7 @@ public class MainActivity extends BaseFragmentActivity {
         fragments.add(new SettingFragment());
         RightMenuPagerAdapter adapter = new RightMenuPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        mViewPager = findViewById(R.id.main_viewpager);
         mViewPager.setAdapter(adapter);
     }
 

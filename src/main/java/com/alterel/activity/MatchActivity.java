@@ -3,7 +3,6 @@ package com.alterel.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -38,7 +37,7 @@ public class MatchActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.match_nickname)).setText(getString(R.string.match_tip, user.getUserBaseEnglish().getNickName()));
         if (user.getUserBaseEnglish().getImage() != null) {
             ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder().url(user.getUserBaseEnglish().getImage().getImageUrl())
-                    .transform(new CircleTransform()).imageView((ImageView) findViewById(R.id.match_avatar)).build());
+                    .transform(new CircleTransform()).imageView(findViewById(R.id.match_avatar)).build());
         }
     }
 

@@ -48,12 +48,12 @@ public class RegisterActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        mEtAccount = (EditText) findViewById(R.id.register_et_account);
-        mEtPassword = (EditText) findViewById(R.id.register_et_pwd);
-        mEtNickname = (EditText) findViewById(R.id.register_et_nickname);
-        mTvAge = (TextView) findViewById(R.id.register_tv_age);
-        mRbFemale = (RadioButton) findViewById(R.id.register_rb_female);
-        mCbAgree = (CheckBox) findViewById(R.id.register_cb_agree);
+        mEtAccount = findViewById(R.id.register_et_account);
+        mEtPassword = findViewById(R.id.register_et_pwd);
+        mEtNickname = findViewById(R.id.register_et_nickname);
+        mTvAge = findViewById(R.id.register_tv_age);
+        mRbFemale = findViewById(R.id.register_rb_female);
+        mCbAgree = findViewById(R.id.register_cb_agree);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class TestImageActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         MarkPhotoBean bean = JSON.parseObject(getIntent().getStringExtra("markPhoto"), MarkPhotoBean.class);
-        LinearLayout container = (LinearLayout) findViewById(R.id.test_image_container);
+        LinearLayout container = findViewById(R.id.test_image_container);
         if (bean == null || bean.getMarkPhotos() == null) {
             return;
         }

@@ -53,13 +53,13 @@ public class UploadUserInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        mTvNickname = (TextView) findViewById(R.id.upload_nickname);
-        mTvAge = (TextView) findViewById(R.id.upload_age);
-        mTvBirthday = (TextView) findViewById(R.id.upload_birthday);
-        mTvArea = (TextView) findViewById(R.id.upload_area);
-        mTvWork = (TextView) findViewById(R.id.upload_work);
-        mTvInterest = (TextView) findViewById(R.id.upload_interest);
-        mTvConstellation = (TextView) findViewById(R.id.upload_constellation);
+        mTvNickname = findViewById(R.id.upload_nickname);
+        mTvAge = findViewById(R.id.upload_age);
+        mTvBirthday = findViewById(R.id.upload_birthday);
+        mTvArea = findViewById(R.id.upload_area);
+        mTvWork = findViewById(R.id.upload_work);
+        mTvInterest = findViewById(R.id.upload_interest);
+        mTvConstellation = findViewById(R.id.upload_constellation);
         mTvNickname.setText(UserStore.getNickName());
         mTvAge.setText(UserStore.getAge());
         mTvBirthday.setText(UserStore.getBirthday());

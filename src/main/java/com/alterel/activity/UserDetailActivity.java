@@ -86,7 +86,7 @@ public class UserDetailActivity extends BaseFragmentActivity {
             ((TextView) findViewById(R.id.user_detail_area)).setText(base.getArea().getProvinceName());
         }
         ((TextView) findViewById(R.id.user_detail_monologue)).setText(base.getMonologue());
-        LinearLayout photos = (LinearLayout) findViewById(R.id.user_detail_photos);
+        LinearLayout photos = findViewById(R.id.user_detail_photos);
         if (info.getUserEnglish().getListImage() != null) {
             for (Image image : info.getUserEnglish().getListImage()) {
                 ImageView imageView = new ImageView(this);

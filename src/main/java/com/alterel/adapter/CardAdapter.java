@@ -83,7 +83,7 @@ public class CardAdapter extends BaseAdapter {
                 ? "" : mContext.getString(R.string.distance_km, user.getDistance()));
         convertView.findViewById(R.id.item_swipefling_say_hello).setAlpha(0);
         convertView.findViewById(R.id.item_swipefling_next).setAlpha(0);
-        ImageView photo = (ImageView) convertView.findViewById(R.id.item_swipefling_photo);
+        ImageView photo = convertView.findViewById(R.id.item_swipefling_photo);
         photo.setImageDrawable(null);
         if (base.getImage() != null) {
             ImageLoaderUtil.getInstance().loadImage(mContext, new ImageLoader.Builder().url(base.getImage().getImageUrl()).imageView(photo).build());

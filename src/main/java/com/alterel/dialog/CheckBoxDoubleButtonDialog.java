@@ -33,7 +33,7 @@ public class CheckBoxDoubleButtonDialog extends BaseDialogFragment {
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
 		final List<String> items = getDialogItems();
-		final LinearLayout container = (LinearLayout) contentView.findViewById(R.id.dialog_two_btn_content);
+		final LinearLayout container = contentView.findViewById(R.id.dialog_two_btn_content);
 		for (String item : items) {
 			CheckBox checkBox = new CheckBox(contentView.getContext());
 			checkBox.setText(item);

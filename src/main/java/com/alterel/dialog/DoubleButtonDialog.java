@@ -28,7 +28,7 @@ public class DoubleButtonDialog extends BaseDialogFragment {
 	@Override
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
-		TextView content = (TextView) contentView.findViewById(R.id.dialog_two_btn_content);
+		TextView content = contentView.findViewById(R.id.dialog_two_btn_content);
 		content.setText(getDialogContent());
 		initButton(contentView, R.id.dialog_two_btn_sure, getDialogPositive(), new View.OnClickListener() {
 			@Override

@@ -28,7 +28,7 @@ public class EditDoubleButtonDialog extends BaseDialogFragment {
 	@Override
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
-		final EditText edit = (EditText) contentView.findViewById(R.id.dialog_two_btn_content);
+		final EditText edit = contentView.findViewById(R.id.dialog_two_btn_content);
 		String content = getDialogContent();
 		if (content != null) {
 			edit.setText(content);

@@ -33,7 +33,7 @@ public class ListDoubleButtonDialog extends BaseDialogFragment {
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
 		final List<String> items = getDialogItems();
-		ListView listView = (ListView) contentView.findViewById(R.id.dialog_two_btn_content);
+		ListView listView = contentView.findViewById(R.id.dialog_two_btn_content);
 		listView.setAdapter(new ArrayAdapter<>(contentView.getContext(), R.layout.item_text, R.id.item_text, items));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

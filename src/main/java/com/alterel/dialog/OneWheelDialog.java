@@ -34,7 +34,7 @@ public abstract class OneWheelDialog extends BaseDialogFragment {
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
 		final List<String> values = getWheelValues();
-		final NumberPicker wheel = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_first);
+		final NumberPicker wheel = contentView.findViewById(R.id.dialog_wheel_first);
 		setWheelValues(wheel, values, getDialogContent());
 		initButton(contentView, R.id.dialog_two_btn_sure, getDialogPositive(), new View.OnClickListener() {
 			@Override

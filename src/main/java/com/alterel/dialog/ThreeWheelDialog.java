@@ -38,9 +38,9 @@ public abstract class ThreeWheelDialog extends BaseDialogFragment {
 		initTitle(contentView);
 		final List<String> firstValues = getFirstValues();
 		final List<String> secondValues = getSecondValues();
-		final NumberPicker first = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_first);
-		final NumberPicker second = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_second);
-		final NumberPicker third = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_third);
+		final NumberPicker first = contentView.findViewById(R.id.dialog_wheel_first);
+		final NumberPicker second = contentView.findViewById(R.id.dialog_wheel_second);
+		final NumberPicker third = contentView.findViewById(R.id.dialog_wheel_third);
 		String content = getDialogContent();
 		String[] selected = content == null ? new String[0] : content.split("-");
 		boolean hasSelected = selected.length == 3;

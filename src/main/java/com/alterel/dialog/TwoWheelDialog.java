@@ -32,8 +32,8 @@ public abstract class TwoWheelDialog extends BaseDialogFragment {
 	protected void setDialogContentView(View contentView) {
 		initTitle(contentView);
 		final List<String> values = getWheelValues();
-		final NumberPicker minWheel = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_first);
-		final NumberPicker maxWheel = (NumberPicker) contentView.findViewById(R.id.dialog_wheel_second);
+		final NumberPicker minWheel = contentView.findViewById(R.id.dialog_wheel_first);
+		final NumberPicker maxWheel = contentView.findViewById(R.id.dialog_wheel_second);
 		String content = getDialogContent();
 		String[] selected = content == null ? new String[]{null} : content.split("-");
 		OneWheelDialog.setWheelValues(minWheel, values, selected[0]);

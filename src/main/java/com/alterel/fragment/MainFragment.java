@@ -265,7 +265,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                 if (mSwipeFlingAdapterView != null) {
                     View view = mSwipeFlingAdapterView.getSelectedView();
                     if (view != null) {
-                        ((ImageView) view.findViewById(R.id.item_swipefling_next)).setAlpha(1.0f);
+                        view.findViewById(R.id.item_swipefling_next).setAlpha(1.0f);
                     }
 
                     try {
@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                     }
                     View view = mSwipeFlingAdapterView.getSelectedView();
                     if (view != null) {
-                        ((ImageView) view.findViewById(R.id.item_swipefling_say_hello)).setAlpha(1.0f);
+                        view.findViewById(R.id.item_swipefling_say_hello).setAlpha(1.0f);
                     }
                     try {
                         FlingCardListener topCardListener = mSwipeFlingAdapterView.getTopCardListener();
@@ -322,8 +322,8 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
         if (mSwipeFlingAdapterView != null) {
             View view = mSwipeFlingAdapterView.getSelectedView();
             if (view != null) {
-                ((ImageView) view.findViewById(R.id.item_swipefling_say_hello)).setAlpha(progress > 0 ? progress : 0);
-                ((ImageView) view.findViewById(R.id.item_swipefling_next)).setAlpha(progress < 0 ? -progress : 0);
+                view.findViewById(R.id.item_swipefling_say_hello).setAlpha(progress > 0 ? progress : 0);
+                view.findViewById(R.id.item_swipefling_next).setAlpha(progress < 0 ? -progress : 0);
             }
         }
     }

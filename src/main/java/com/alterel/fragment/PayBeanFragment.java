@@ -33,7 +33,7 @@ public class PayBeanFragment extends BaseFragment {
     @Override
     protected void initView() {
         boolean month = getArguments() != null && getArguments().getBoolean(ARG_MONTH);
-        showProducts(getActivity(), (LinearLayout) getView().findViewById(R.id.pay_products), month ? PayMonthFragment.SKUS : SKUS,
+        showProducts(getActivity(), getView().findViewById(R.id.pay_products), month ? PayMonthFragment.SKUS : SKUS,
                 getResources().getStringArray(month ? R.array.pay_month_names : R.array.pay_bean_names), month ? PayMonthFragment.PRICES : PRICES);
     }
 

@@ -1,6 +1,5 @@
 package com.alterel.fragment;
 
-import android.widget.LinearLayout;
 
 import com.alterel.app.BaseFragmentActivity;
 import com.amoren.online.R;
@@ -20,7 +19,7 @@ public class PayMonthFragment extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        PayBeanFragment.showProducts(this, (LinearLayout) findViewById(R.id.pay_products), SKUS,
+        PayBeanFragment.showProducts(this, findViewById(R.id.pay_products), SKUS,
                 getResources().getStringArray(R.array.pay_month_names), PRICES);
     }
 }

@@ -287,7 +287,7 @@ public class UserInfoFragment extends BaseFragment {
         // 星座
         if (ParamsUtils.getConstellationMap() != null && myInfo != null && myInfo.getUserEnglish() != null) {
             String constellation = String.valueOf(myInfo.getUserEnglish().getSign());
-            String constellationName = (String) ParamsUtils.getConstellationMap().get(constellation);
+            String constellationName = ParamsUtils.getConstellationMap().get(constellation);
             if (!TextUtils.isEmpty(constellationName)) {
                 mTvConstellation.setText(constellationName);
                 mTvConstellation.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class UserInfoFragment extends BaseFragment {
         // 职业
         if (ParamsUtils.getWorkMap() != null) {
             String key = String.valueOf(myInfo.getUserEnglish().getOccupation());
-            String value = (String) ParamsUtils.getWorkMap().get(key);
+            String value = ParamsUtils.getWorkMap().get(key);
             if (!TextUtils.isEmpty(value)) {
                 mTvJob.setText(value);
                 mTvJob.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class UserInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(UserStore.getWork()) && UserStore.getWork() != null) {
             if (ParamsUtils.getWorkMap() != null) {
                 String key = String.valueOf(UserStore.getWork());
-                String workStrings = (String) ParamsUtils.getWorkMap().get(key);
+                String workStrings = ParamsUtils.getWorkMap().get(key);
                 if (!TextUtils.isEmpty(workStrings)) {
                     mTvJob.setText(workStrings);
                     mTvJob.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class UserInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(UserStore.getConstellation()) && UserStore.getConstellation() != null) {
             if (ParamsUtils.getConstellationMap() != null) {
                 String key = String.valueOf(UserStore.getConstellation());
-                String constellationStrings = (String) ParamsUtils.getConstellationMap().get(key);
+                String constellationStrings = ParamsUtils.getConstellationMap().get(key);
                 if (!TextUtils.isEmpty(constellationStrings)) {
                     mTvConstellation.setText(constellationStrings);
                     mTvConstellation.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 	/** 标题为空时隐藏标题(及分隔线, 如果布局有) */
 	protected void initTitle(View contentView) {
-		TextView title = (TextView) contentView.findViewById(R.id.dialog_two_btn_title);
+		TextView title = contentView.findViewById(R.id.dialog_two_btn_title);
 		View divider = contentView.findViewById(R.id.dialog_two_btn_divider);
 		String titleStr = getDialogTitle();
 		int visibility = TextUtils.isEmpty(titleStr) ? View.GONE : View.VISIBLE;
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 	/** 按钮文字为空时保留布局里的文字; 点击时先执行 action(通知监听器), 再关闭对话框 */
 	protected Button initButton(View contentView, int id, String text, final View.OnClickListener action) {
-		Button button = (Button) contentView.findViewById(id);
+		Button button = contentView.findViewById(id);
 		if (!TextUtils.isEmpty(text)) {
 			button.setText(text);
 		}

@@ -258,7 +258,7 @@ public class DialogUtil {
 		// Shows the dialog immediately and returns it so the caller can dismiss it when the work
 		// finishes. The cancel flag governs both the back key and taps outside.
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
-		ImageView loading = (ImageView) view.findViewById(R.id.loading_imageview);
+		ImageView loading = view.findViewById(R.id.loading_imageview);
 		// The pivot is at 0.5 of the view's own width and height, so the image spins around its
 		// center.
 		RotateAnimation animation = new RotateAnimation(0.0f, +360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,

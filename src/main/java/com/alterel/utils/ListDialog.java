@@ -42,11 +42,11 @@ public class ListDialog extends BaseDialogFragment {
 
 	@Override
 	protected void setDialogContentView(View contentView) {
-		TextView title = (TextView) contentView.findViewById(R.id.dialog_two_btn_title);
+		TextView title = contentView.findViewById(R.id.dialog_two_btn_title);
 		View divider = contentView.findViewById(R.id.dialog_two_btn_divider);
-		ListView listview = (ListView)contentView.findViewById(R.id.dialog_two_btn_content);
-		Button sure = (Button) contentView.findViewById(R.id.dialog_two_btn_sure);
-		Button cancel = (Button) contentView.findViewById(R.id.dialog_two_btn_cancel);
+		ListView listview = contentView.findViewById(R.id.dialog_two_btn_content);
+		Button sure = contentView.findViewById(R.id.dialog_two_btn_sure);
+		Button cancel = contentView.findViewById(R.id.dialog_two_btn_cancel);
 		list = getDialogItems();
 		String titleStr = getDialogTitle();
 		if (!TextUtils.isEmpty(titleStr)) {
@@ -131,7 +131,7 @@ public class ListDialog extends BaseDialogFragment {
 				convertView = View.inflate(getActivity(),
 						R.layout.item_text, null);
 
-				item.item_text = (TextView)convertView
+				item.item_text = convertView
 						.findViewById(R.id.item_text);
 
 
