@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -423,7 +424,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     private void sayHello(String id) {
-        CommonRequestUtil.sayHello(id, "9", false, new CommonRequestUtil.OnSayHelloListener() {
+        CommonRequestUtil.sayHello(id, CommonRequestUtil.SAY_HELLO_TYPE_NEARBY, false, new CommonRequestUtil.OnSayHelloListener() {
             @Override
             public void onFail() {
             }
@@ -792,7 +793,7 @@ public class MainFragment extends BaseFragment implements SwipeFlingAdapterView.
                     true, new OnDoubleDialogClickListener() {
                         @Override
                         public void onPositiveClick(View view) {
-                            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             getActivity().startActivityForResult(intent, 0);
                             loadNearbyByAge();
                             showCityConfirm("Location Failure");

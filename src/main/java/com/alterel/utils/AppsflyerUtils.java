@@ -25,7 +25,7 @@ public class AppsflyerUtils {
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put(AFInAppEventParameterName.LEVEL, 9);
         eventValue.put(AFInAppEventParameterName.SCORE, 100);
-        AppsFlyerLib.getInstance().trackEvent(TimeUtils.mContext, AFInAppEventType.COMPLETE_REGISTRATION, eventValue);
+        AppsFlyerLib.getInstance().trackEvent(BaseApplication.getAppContext(), AFInAppEventType.COMPLETE_REGISTRATION, eventValue);
     }
 
 
