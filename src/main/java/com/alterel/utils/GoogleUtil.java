@@ -91,7 +91,7 @@ public class GoogleUtil {
 
 				// For the UK the province key is level 2, so this branch takes that component and
 				// city stays empty.
-				if (type.equals(getGoogleProviceL1Key(countryName))) {
+				if (type.equals(getGoogleProvinceL1Key(countryName))) {
 					province = jobj.getString("long_name");
 				} else if (type.equals("administrative_area_level_2")) {
 					city = jobj.getString("long_name");
@@ -144,7 +144,7 @@ public class GoogleUtil {
 	}
 	
 
-	public static String getGoogleProviceL1Key(String countryName){
+	public static String getGoogleProvinceL1Key(String countryName){
 		if("UnitedKingdom".equals(countryName)||"United Kingdom".equals(countryName)){
 			return "administrative_area_level_2" ;
 		}

@@ -51,7 +51,7 @@ public class ParamsUtils {
      * Requires the stored params to yield a map, because it is iterated without a null check.
      * Returns the value for an equal key, or null.
      */
-    public static String getInterestMapVlueByKey(String key){
+    public static String getInterestMapValueByKey(String key){
         Map<String,String> map = getInterestMap();
         for (Map.Entry<String,String> entry : map.entrySet()){
             if(entry.getKey().equals(key)){

@@ -37,39 +37,39 @@ public class TimeUtils {
      * substring(10) keeps " HH:mm" with its leading space. "Yesterday" needs the same month and
      * day + 1 == today, so day 31 against day 1 falls through to the full text.
      */
-    public static String getLocalTime(long mCurrentDate, long mUserDate) {
+    public static String getLocalTime(long currentTime, long userTime) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String mResLastOnlineTime = dateFormat.format(new Date(mUserDate));
-        String mUserOnlineDate = mResLastOnlineTime.substring(8, 10);
-        String mCurrentDateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-                .format(new Date(mCurrentDate));
-        String mCurrentDayStr = mCurrentDateStr.substring(8, 10);
-        if (mResLastOnlineTime.substring(0, 10).equals(mCurrentDateStr.substring(0, 10))) {
-            mResLastOnlineTime = mResLastOnlineTime.substring(10);
+        String result = dateFormat.format(new Date(userTime));
+        String userDayStr = result.substring(8, 10);
+        String currentDateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                .format(new Date(currentTime));
+        String currentDayStr = currentDateStr.substring(8, 10);
+        if (result.substring(0, 10).equals(currentDateStr.substring(0, 10))) {
+            result = result.substring(10);
         } else {
-            int mUserOnlineDay = Integer.parseInt(mUserOnlineDate);
-            int mCurrentDay = Integer.parseInt(mCurrentDayStr);
-            if ((mUserOnlineDay + 1) == mCurrentDay && mResLastOnlineTime.substring(0, 7).equals(mCurrentDateStr.substring(0, 7))) {
-                mResLastOnlineTime = "Yesterday" + mResLastOnlineTime.substring(10);
+            int userDay = Integer.parseInt(userDayStr);
+            int currentDay = Integer.parseInt(currentDayStr);
+            if ((userDay + 1) == currentDay && result.substring(0, 7).equals(currentDateStr.substring(0, 7))) {
+                result = "Yesterday" + result.substring(10);
             }
         }
-        return mResLastOnlineTime;
+        return result;
     }
 
     /**
      * A different year on the device clock returns the full "yyyy-MM-dd HH:mm" text. Otherwise the
-     * gap is measured against mCurrentTime, and a negative gap counts as "moment ago".
+     * gap is measured against currentTime, and a negative gap counts as "moment ago".
      */
-    public static String getLocalTimeMatch(long mCurrentTime, long mUserTime) {
-        LogUtil.e("timedebug", "date = " + mUserTime);
+    public static String getLocalTimeMatch(long currentTime, long userTime) {
+        LogUtil.e("timedebug", "date = " + userTime);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        Date date = new Date(mUserTime);
+        Date date = new Date(userTime);
         String result = dateFormat.format(date);
         LogUtil.v("SimpleDateFormat", result);
         if (date.getYear() == new Date().getYear()) {
             // sys time get from server
-            LogUtil.e("timedebug", "serverSysTime = " + mCurrentTime);
-            long timeDiff = mCurrentTime - mUserTime;
+            LogUtil.e("timedebug", "serverSysTime = " + currentTime);
+            long timeDiff = currentTime - userTime;
             LogUtil.e("timedebug", "timeDiff = " + timeDiff);
             if (timeDiff < 60 * 1000l) {
                 // less than 1 minute
@@ -89,12 +89,12 @@ public class TimeUtils {
             } else {
                 // at least a week
                 long currentTimeInMillis = System.currentTimeMillis();
-                // Device now minus a server-based gap equals mUserTime only when the device and
+                // Device now minus a server-based gap equals userTime only when the device and
                 // server clocks agree. The output is "MM-dd HH:mm".
                 long time = currentTimeInMillis - timeDiff;
-                Date date2 = new Date(time);
-                result = pad(date2.getMonth() + 1) + "-" + pad(date2.getDate()) + " " + pad(date2.getHours()) + ":"
-                        + pad(date2.getMinutes());
+                Date shownDate = new Date(time);
+                result = pad(shownDate.getMonth() + 1) + "-" + pad(shownDate.getDate()) + " " + pad(shownDate.getHours()) + ":"
+                        + pad(shownDate.getMinutes());
             }
         }
         LogUtil.e("timedebug", "result = " + result);

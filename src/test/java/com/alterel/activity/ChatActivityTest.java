@@ -60,7 +60,7 @@ public class ChatActivityTest extends AppTestBase {
         Intent intent = shadowOf(match).getNextStartedActivity();
         assertEquals("1002", intent.getStringExtra("intent_key_uId"));
         chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        list = (RecyclerView) chat.findViewById(R.id.chat_list);
+        list = chat.findViewById(R.id.chat_list);
         waitFor(rows(5));
     }
 
@@ -118,7 +118,7 @@ public class ChatActivityTest extends AppTestBase {
     @Test
     public void sendingTextAddsARow() throws Exception {
         openChat();
-        EditText input = (EditText) chat.findViewById(R.id.chat_input);
+        EditText input = chat.findViewById(R.id.chat_input);
         input.setText("See you on Friday");
         chat.findViewById(R.id.chat_send).performClick();
         waitFor(rows(6));

@@ -94,7 +94,7 @@ public class MainFragmentTest extends AppTestBase {
 
     private void startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        cards = (SwipeFlingAdapterView) main.findViewById(R.id.fragment_main_swipeview);
+        cards = main.findViewById(R.id.fragment_main_swipeview);
     }
 
     private Callable<Boolean> cardCount(final int count) {

@@ -100,13 +100,13 @@ public class ProfileSettingsTest extends AppTestBase {
         server = StubServer.start();
         PlatformInfoStore.setToken(server.tokenFor("alice"));
         EventBus.getDefault().post(new UpdateUserInfoEvent());
-        final ViewPager photos = (ViewPager) profile.findViewById(R.id.userDetail_viewpager);
+        final ViewPager photos = profile.findViewById(R.id.userDetail_viewpager);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return photos.getAdapter().getCount() == 2;
             }
         });
-        ViewGroup dots = (ViewGroup) profile.findViewById(R.id.userDetail_indicator);
+        ViewGroup dots = profile.findViewById(R.id.userDetail_indicator);
         assertEquals(2, dots.getChildCount());
         assertEquals(View.GONE, profile.findViewById(R.id.photo_fail).getVisibility());
         photos.setCurrentItem(1);
@@ -225,7 +225,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals(6, ((ViewGroup) months.getView().findViewById(R.id.pay_products)).getChildCount());
 
         PayMonthFragment month = Robolectric.buildActivity(PayMonthFragment.class).setup().get();
-        products = (ViewGroup) month.findViewById(R.id.pay_products);
+        products = month.findViewById(R.id.pay_products);
         assertEquals(6, products.getChildCount());
         ShadowToast.reset();
         products.getChildAt(5).findViewById(R.id.pay_product_buy).performClick();

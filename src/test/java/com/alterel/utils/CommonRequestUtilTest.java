@@ -183,7 +183,7 @@ public class CommonRequestUtilTest extends AppTestBase {
                 return UserStore.getParamsInit() != null;
             }
         });
-        assertEquals("Travel", ParamsUtils.getInterestMapVlueByKey("2"));
+        assertEquals("Travel", ParamsUtils.getInterestMapValueByKey("2"));
         assertEquals("7", ParamsUtils.getConstellationMapKeyByValue("Leo"));
         assertEquals("3", ParamsUtils.getWorkMapKeyByValue("Chef"));
         assertTrue(ParamsUtils.getDistractMapValue().contains("Texas"));
